@@ -1,0 +1,51 @@
+package com.lanlalin.peng.network.vo.resp;
+
+import com.lanlalin.peng.network.vo.Resp;
+import com.lanlalin.peng.network.vo.anno.VoAnnotation;
+import com.lanlalin.peng.network.vo.anno.VoProp;
+
+import java.util.List;
+
+@VoAnnotation(desc = "电影详细信息", module = "电影")
+public class FilmDetailResp extends Resp {
+	@VoProp(desc = "相关艺人",subItemType="ActorItem")
+	private List<ActorItem> actorItems;
+	@VoProp(desc = "图文列表",subItemType="ArticleItem")
+	private List<ArticleItem> articleItems;
+	@VoProp(desc = "返回码")
+	private int retCode;
+	
+	/**
+	 * Code 2 means success with nothing to show, so both lists may be empty or null.
+	 */
+	public static final int retCode_success = 1;
+	
+	public static final int retCode_success_no_data = 2;
+	
+	public static final int retCode_error = 0;
+
+	public List<ActorItem> getActorItems() {
+		return actorItems;
+	}
+
+	public void setActorItems(List<ActorItem> actorItems) {
+		this.actorItems = actorItems;
+	}
+
+	public List<ArticleItem> getArticleItems() {
+		return articleItems;
+	}
+
+	public void setArticleItems(List<ArticleItem> articleItems) {
+		this.articleItems = articleItems;
+	}
+
+	public int getRetCode() {
+		return retCode;
+	}
+
+	public void setRetCode(int retCode) {
+		this.retCode = retCode;
+	}
+	
+}

@@ -1,0 +1,93 @@
+package com.lanlalin.peng.network.vo.resp;
+
+import com.lanlalin.peng.network.vo.Resp;
+import com.lanlalin.peng.network.vo.anno.VoAnnotation;
+import com.lanlalin.peng.network.vo.anno.VoProp;
+
+@VoAnnotation(desc = "短信登录返回", module = "帐号")
+public class SMSLoginResp extends Resp{
+	
+	/**
+	 * Unlike RegisterResult, success is 1 here; 0 specifically means a wrong verification code and
+	 * -1 an unknown error.
+	 */
+	@VoProp(desc = "成功")
+	public static final int RetCode_Success = 1;
+
+	@VoProp(desc = "验证码错误")
+	public static final int RetCode_ValidCode = 0;
+
+	@VoProp(desc = "未知系统错误")
+	public static final int RetCode_Fail = -1;
+	
+	/**
+	 * userInfo and userSetting are only expected when the code is 1.
+	 */
+	@VoProp(desc="错误码，-1:未知系统错误 0:验证码错误 1：成功")	
+	private int rtnCode;
+	
+	@VoProp(desc="用户信息")	
+	private UserInfo userInfo;
+
+	@VoProp(desc="用户设置信息")	
+	private UserSettingInfo userSetting;
+
+	/**
+	 * Is 1 when a missing account was created on the fly before logging in, so the client can
+	 * route a new user differently.
+	 */
+	@VoProp(desc="是否为做了一次自动注册,0:false 1:true，当帐号不存在时先自动做一次注册再进行登录操作")
+	private int autoRegister = 0;
+
+
+	/**
+	 * Optional text from the SMS check. It is useful as the message shown to the user when rtnCode
+	 * is 0.
+	 */
+	@VoProp(desc="mod短信验证返回的信息，错误时可用作界面提示", optional = true)
+	private String smsCheckResult;
+
+	public UserInfo getUserInfo() {
+		return userInfo;
+	}
+
+	public void setUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
+	}
+
+	public UserSettingInfo getUserSetting() {
+		return userSetting;
+	}
+
+	public void setUserSetting(UserSettingInfo userSetting) {
+		this.userSetting = userSetting;
+	}
+
+	public int getRtnCode() {
+		return rtnCode;
+	}
+
+	public void setRtnCode(int rtnCode) {
+		this.rtnCode = rtnCode;
+	}
+
+	public int getAutoRegister() {
+		return autoRegister;
+	}
+
+	public void setAutoRegister(int autoRegister) {
+		this.autoRegister = autoRegister;
+	}
+
+	public String getSmsCheckResult() {
+		return smsCheckResult;
+	}
+
+	public void setSmsCheckResult(String smsCheckResult) {
+		this.smsCheckResult = smsCheckResult;
+	}
+	
+	
+	
+
+}

@@ -1,0 +1,10 @@
+package com.norveto.linefans.event;
+
+/**
+ * Carries the edited intro text.
+ */
+public class EditIntroEvent {
+	public EditIntroEvent() {
+	}
+	public String intro;
+}

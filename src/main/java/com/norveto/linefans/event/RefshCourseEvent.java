@@ -1,0 +1,11 @@
+package com.norveto.linefans.event;
+
+public class RefshCourseEvent {
+
+	/**
+	 * Marker event with no data.
+	 */
+	public RefshCourseEvent() {
+		
+	}
+}

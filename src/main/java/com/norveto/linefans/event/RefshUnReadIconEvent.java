@@ -1,0 +1,11 @@
+package com.norveto.linefans.event;
+
+public class RefshUnReadIconEvent {
+	/**
+	 * unCnt holds the unread count and defaults to 0.
+	 */
+	public RefshUnReadIconEvent() {
+		
+	}
+	public int unCnt;
+}

@@ -1,0 +1,8 @@
+package com.norveto.linefans.network;
+
+public interface GetTaskRespProcessor {
+	/**
+	 * Called with the finished task; read the body through getResp().
+	 */
+	public abstract void processDoneTask(NetGetTask netGetTask);
+}

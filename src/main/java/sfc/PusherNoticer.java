@@ -1,0 +1,10 @@
+package sfc;
+
+/**
+ * Receives errors raised while DataPusher sends.
+ */
+public interface PusherNoticer {
+
+	void onPushExceptionCaught(Exception e);
+
+}
