@@ -1,10 +1,20 @@
 package com.norveto.linefans.utils;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
-/** 通用小工具：dp 换算、空串判断、弹出软键盘、面积差. */
+import com.norveto.linefans.base.ActivitySupport;
+import com.norveto.linefans.contant.CacheData;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** 通用小工具：dp 换算、空串判断、弹出软键盘、面积差、共用进度框、保存图片、按图片比例定高. */
 public class Utils {
 
 	/** dp -> px（四舍五入） */
@@ -28,5 +38,62 @@ public class Utils {
 	/** 两个尺寸面积之差的绝对值 */
 	public static int areaDiff(int w1, int h1, int w2, int h2) {
 		return Math.abs(w1 * h1 - w2 * h2);
+	}
+
+	/** 显示页面的共用进度框；ActivitySupport 用它自己那一个，其他页面新建一个 */
+	public static SharedProgressDialog showSharedDialog(Activity activity) {
+		if (activity instanceof ActivitySupport) {
+			return ((ActivitySupport) activity).showSharedDialog();
+		}
+		SharedProgressDialog dialog = new SharedProgressDialog(activity);
+		if (!activity.isFinishing()) {
+			dialog.show();
+		}
+		return dialog;
+	}
+
+	/** 关闭 showSharedDialog 返回的进度框（没有或已关闭时不做事） */
+	public static void dismissSharedProgressDialog(Activity activity, SharedProgressDialog dialog) {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+	}
+
+	/** 把图片以 PNG 存到 CacheData.IMG_DIR + fileName，成功返回 true */
+	public static boolean saveBitmap(Bitmap bitmap, String fileName) {
+		if (bitmap == null) {
+			return false;
+		}
+		File dir = new File(CacheData.IMG_DIR);
+		if (!dir.exists()) {
+			dir.mkdirs();
+		}
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(new File(dir, fileName));
+			boolean ok = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			out.flush();
+			return ok;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+				}
+			}
+		}
+	}
+
+	/**
+	 * 宽设为 width，高按图片名里的尺寸（xxx_宽x高）等比算出；名字里没有尺寸时高为 WRAP_CONTENT.
+	 */
+	public static void setLayoutParams(View v, int width, String imgName) {
+		ViewGroup.LayoutParams p = v.getLayoutParams();
+		int h = PengResUtil.getHeigh(width, imgName);
+		p.width = width;
+		p.height = h > 0 ? h : ViewGroup.LayoutParams.WRAP_CONTENT;
+		v.setLayoutParams(p);
 	}
 }

@@ -1,0 +1,173 @@
+package com.norveto.linefans.Activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norveto.linefans.Activity.user.UserOtherActivity;
+import com.norveto.linefans.R;
+import com.norveto.linefans.base.ActivitySupport;
+import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.dialog.GuideCrowdFunDialog;
+import com.norveto.linefans.dialog.GuideDiscoveryDialog;
+import com.norveto.linefans.dialog.SelectPublishTypeDialog;
+import com.norveto.linefans.fragment.ActivityChannelFragment;
+import com.norveto.linefans.fragment.DiscoveryFragment;
+import com.norveto.linefans.fragment.NewSquareFragment;
+
+/**
+ * Main screen: one page per tab above a five-slot bottom bar (discovery, square, shoot, crowdfund,
+ * me). Tab numbers of lauchActivity: 0 discovery, 1 crowdfund, 2 square, 3 one's own page.
+ */
+public class MainActivity extends ActivitySupport implements View.OnClickListener {
+
+	private static final int TAB_DISCOVERY = 0;
+	private static final int TAB_CROWDFUND = 1;
+	private static final int TAB_SQUARE = 2;
+	private static final int TAB_MINE = 3;
+
+	private static final String EXTRA_TAB = "tab";
+	private static final String FRAGMENT_TAG = "main_tab_";
+
+	private TextView[] tabLabels = new TextView[3];
+	private int currentTab = -1;
+
+	/**
+	 * Brings the main screen to the front (closing the screens above it) on the given tab; tab 3
+	 * opens the signed-in user's own page over it.
+	 */
+	public static void lauchActivity(Activity fromActivity, int tab) {
+		Intent intent = new Intent(fromActivity, MainActivity.class);
+		intent.putExtra(EXTRA_TAB, tab);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		fromActivity.startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		init();
+		if (savedInstanceState != null) {
+			// Fragments were restored by the fragment manager; show the one that was on screen.
+			showTab(savedInstanceState.getInt(EXTRA_TAB, TAB_DISCOVERY));
+		} else {
+			handleTab(getIntent());
+			if (currentTab < 0) {
+				showTab(TAB_DISCOVERY);
+			}
+			GuideDiscoveryDialog.ShowGuideDiscoveryDialog(this);
+		}
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		tabLabels[TAB_DISCOVERY] = (TextView) findViewById(R.id.tv_tab_discovery);
+		tabLabels[TAB_CROWDFUND] = (TextView) findViewById(R.id.tv_tab_crowdfund);
+		tabLabels[TAB_SQUARE] = (TextView) findViewById(R.id.tv_tab_square);
+		findViewById(R.id.ll_tab_discovery).setOnClickListener(this);
+		findViewById(R.id.ll_tab_square).setOnClickListener(this);
+		findViewById(R.id.ll_tab_shoot).setOnClickListener(this);
+		findViewById(R.id.ll_tab_crowdfund).setOnClickListener(this);
+		findViewById(R.id.ll_tab_mine).setOnClickListener(this);
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		setIntent(intent);
+		handleTab(intent);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(EXTRA_TAB, currentTab);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.ll_tab_discovery:
+			showTab(TAB_DISCOVERY);
+			break;
+		case R.id.ll_tab_square:
+			showTab(TAB_SQUARE);
+			break;
+		case R.id.ll_tab_shoot:
+			new SelectPublishTypeDialog(this).show();
+			break;
+		case R.id.ll_tab_crowdfund:
+			showTab(TAB_CROWDFUND);
+			break;
+		case R.id.ll_tab_mine:
+			openMyPage();
+			break;
+		default:
+			break;
+		}
+	}
+
+	/** Acts on the "tab" extra; an intent without it leaves the current tab. */
+	private void handleTab(Intent intent) {
+		int tab = intent.getIntExtra(EXTRA_TAB, -1);
+		if (tab == TAB_MINE) {
+			openMyPage();
+		} else if (tab >= TAB_DISCOVERY && tab <= TAB_SQUARE) {
+			showTab(tab);
+		}
+	}
+
+	/** One's own page is the profile screen for the signed-in user. */
+	private void openMyPage() {
+		UserOtherActivity.lauchActivity(this, CacheData.instance().getUserInfo().getUid());
+	}
+
+	/**
+	 * Shows the page of tab and hides the others. Pages are created on first use and then kept,
+	 * so each keeps its pager position and list while hidden.
+	 */
+	private void showTab(int tab) {
+		if (tab == currentTab) {
+			return;
+		}
+		FragmentManager fm = getSupportFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		for (int i = 0; i < tabLabels.length; i++) {
+			Fragment f = fm.findFragmentByTag(FRAGMENT_TAG + i);
+			if (i == tab) {
+				if (f == null) {
+					ft.add(R.id.main_content, newPage(i), FRAGMENT_TAG + i);
+				} else {
+					ft.show(f);
+				}
+			} else if (f != null) {
+				ft.hide(f);
+			}
+			tabLabels[i].setTextColor(getResources().getColor(
+					i == tab ? R.color.main_tab_text_on : R.color.main_tab_text_off));
+		}
+		ft.commit();
+		currentTab = tab;
+		if (tab == TAB_CROWDFUND) {
+			GuideCrowdFunDialog.ShowGuideShootDialog(this);
+		}
+	}
+
+	private Fragment newPage(int tab) {
+		switch (tab) {
+		case TAB_CROWDFUND:
+			return ActivityChannelFragment.newInstance(this);
+		case TAB_SQUARE:
+			return NewSquareFragment.newInstance(this);
+		default:
+			return DiscoveryFragment.newInstance(this);
+		}
+	}
+}

@@ -1,0 +1,117 @@
+package com.norveto.linefans.Activity;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.norveto.linefans.R;
+import com.norveto.linefans.adapter.MusicAdapter;
+import com.norveto.linefans.base.ActivitySupport;
+import com.norveto.linefans.network.NetConfig;
+import com.norveto.linefans.network.NetPostTask;
+import com.norveto.linefans.network.VoProcessor;
+import com.lanlalin.peng.network.vo.req.MusicPageReq;
+import com.lanlalin.peng.network.vo.resp.MusicPageResp;
+
+/**
+ * 音乐: music (type 1) and the IN music index charts (type 2), one tab and one adapter each, paged
+ * ten at a time.
+ */
+public class MusicActivity extends ActivitySupport {
+
+	private PullToRefreshListView refreshview;
+	private TextView[] tabs = new TextView[2];
+	private MusicAdapter[] adapters = new MusicAdapter[2];
+	/** 0 shows type 1, 1 shows type 2. */
+	private int current = -1;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LayoutInflater.from(this).inflate(R.layout.activity_media_list, topContentView);
+		setTopTitle("音乐");
+
+		tabs[0] = (TextView) findViewById(R.id.tv_tab_1);
+		tabs[1] = (TextView) findViewById(R.id.tv_tab_2);
+		tabs[0].setText("音乐");
+		tabs[1].setText("IN乐指数");
+		adapters[0] = new MusicAdapter(this, 1);
+		adapters[1] = new MusicAdapter(this, 2);
+
+		refreshview = (PullToRefreshListView) findViewById(R.id.refreshview);
+		refreshview.setMode(PullToRefreshBase.Mode.BOTH);
+		refreshview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+				getData(current, -1);
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+				// -2: the list is empty, there is nothing to page after
+				long fromID = adapters[current].getFromID();
+				if (fromID != -2) {
+					getData(current, fromID);
+				} else {
+					refreshview.onRefreshComplete();
+				}
+			}
+		});
+
+		for (int i = 0; i < tabs.length; i++) {
+			final int index = i;
+			tabs[i].setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					selectTab(index);
+				}
+			});
+		}
+		selectTab(0);
+	}
+
+	/** Shows the tab's list; a tab is loaded the first time it is shown while still empty. */
+	private void selectTab(int index) {
+		if (index == current) {
+			return;
+		}
+		current = index;
+		for (int i = 0; i < tabs.length; i++) {
+			tabs[i].setSelected(i == index);
+		}
+		refreshview.onRefreshComplete();
+		refreshview.setAdapter(adapters[index]);
+		if (adapters[index].isEmpty()) {
+			refreshview.setRefreshing(true);
+		}
+	}
+
+	/** fromID -1 loads the first page and replaces the tab's list; any other id appends. */
+	private void getData(final int index, final long fromID) {
+		MusicPageReq req = new MusicPageReq();
+		req.setType(index + 1);
+		req.setFromId(fromID);
+		req.setSize(10);
+		NetPostTask task = new NetPostTask(refreshview, req, NetConfig.logic_url);
+		task.addVoListener(MusicPageResp.class, new VoProcessor<MusicPageResp>() {
+			@Override
+			public void processVo(MusicPageResp resp) {
+				refreshview.onRefreshComplete();
+				if (resp.getRetCode() == MusicPageResp.retCode_error) {
+					showToast("查询数据失败");
+				} else if (fromID == -1) {
+					adapters[index].setData(resp.getList());
+				} else if (resp.getList() == null || resp.getList().isEmpty()) {
+					showToast("没有更多了");
+				} else {
+					adapters[index].addData(resp.getList());
+				}
+			}
+		});
+		task.execute();
+	}
+}

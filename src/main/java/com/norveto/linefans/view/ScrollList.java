@@ -1,0 +1,28 @@
+package com.norveto.linefans.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * A ListView that is as tall as all its rows, for use inside a ScrollView.
+ */
+public class ScrollList extends ListView {
+
+	public ScrollList(Context context) {
+		super(context);
+	}
+
+	public ScrollList(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public ScrollList(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
+	}
+}

@@ -1,0 +1,94 @@
+package com.norveto.linefans;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lanlalin.peng.network.vo.Resp;
+import com.norveto.linefans.Activity.UserProtocolActivity;
+import com.norveto.linefans.base.EimApplication;
+import com.norveto.linefans.contant.CacheData;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.Callable;
+
+/** Shared by the Robolectric tests: a fresh CacheData, a loopback HTTP server, waiting on the main looper. */
+public class AppTestSupport {
+
+	/** A real screen of the app that records the replies dispatched to it. */
+	public static class RecordingScreen extends UserProtocolActivity {
+		public final List<Resp> received = new ArrayList<Resp>();
+
+		@Override
+		public boolean onPackageReceived(Resp resp) {
+			received.add(resp);
+			return super.onPackageReceived(resp);
+		}
+	}
+
+	/** CacheData is process-wide; each test binds a new one to its own application. */
+	public static void freshCacheData() {
+		CacheData.over();
+		CacheData.instance().setApp((EimApplication) RuntimeEnvironment.getApplication());
+	}
+
+	/** Answers each POST with the next queued reply (status 200) and keeps the request bodies. */
+	public static class LoopbackServer {
+		public final ConcurrentLinkedQueue<String> replies = new ConcurrentLinkedQueue<String>();
+		public final ConcurrentLinkedQueue<String> bodies = new ConcurrentLinkedQueue<String>();
+		private final HttpServer server;
+
+		public LoopbackServer() throws Exception {
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+			server.createContext("/", exchange -> {
+				bodies.add(read(exchange.getRequestBody()));
+				String reply = replies.poll();
+				byte[] out = (reply == null ? "" : reply).getBytes("UTF-8");
+				exchange.sendResponseHeaders(reply == null ? 500 : 200, out.length == 0 ? -1 : out.length);
+				try (OutputStream os = exchange.getResponseBody()) {
+					os.write(out);
+				}
+			});
+			server.start();
+		}
+
+		public String url() {
+			return "http://127.0.0.1:" + server.getAddress().getPort() + "/logic";
+		}
+
+		public void stop() {
+			server.stop(0);
+		}
+	}
+
+	static String read(InputStream in) throws java.io.IOException {
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		byte[] buf = new byte[4096];
+		for (int n; (n = in.read(buf)) > 0;) {
+			bos.write(buf, 0, n);
+		}
+		return bos.toString("UTF-8");
+	}
+
+	/** Runs the main looper until the condition holds, failing after twenty seconds. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.call()) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(10);
+		}
+	}
+}

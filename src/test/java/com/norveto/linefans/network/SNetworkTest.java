@@ -1,0 +1,65 @@
+package com.norveto.linefans.network;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.gson.JsonParser;
+import com.lanlalin.peng.network.vo.resp.PmsgOverview;
+import com.norveto.linefans.AppTestSupport;
+import com.norveto.linefans.AppTestSupport.RecordingScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+@RunWith(RobolectricTestRunner.class)
+public class SNetworkTest {
+
+	@Test
+	public void bindsThenDeliversAPushedOverview() throws Exception {
+		AppTestSupport.freshCacheData();
+		RecordingScreen screen = Robolectric.buildActivity(RecordingScreen.class).setup().get();
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+			server.setSoTimeout(15000);
+			SNetwork network = new SNetwork("127.0.0.1", server.getLocalPort());
+			network.setDaemon(true);
+			network.start();
+			try (Socket peer = server.accept()) {
+				peer.setSoTimeout(15000);
+				DataInputStream in = new DataInputStream(peer.getInputStream());
+				String bind = readFrame(in);
+				while (!bind.contains("\"msgType\":\"SocketBindReq\"")) {
+					bind = readFrame(in); // a keep-alive ping may come first
+				}
+				String rid = new JsonParser().parse(bind).getAsJsonObject().get("rid").getAsString();
+				DataOutputStream out = new DataOutputStream(peer.getOutputStream());
+				writeFrame(out, "{\"msgType\":\"SocketBindResp\",\"errorCode\":0,\"relativeReqId\":\"" + rid + "\"}");
+				writeFrame(out, "{\"msgType\":\"PmsgOverview\",\"unReadNum\":3}");
+				AppTestSupport.waitFor(() -> !screen.received.isEmpty());
+			}
+		}
+		assertEquals(3, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
+	}
+
+	/** A frame is a 4-byte length, then a 2-byte JSON length and the JSON. */
+	private static String readFrame(DataInputStream in) throws Exception {
+		in.readInt();
+		byte[] json = new byte[in.readUnsignedShort()];
+		in.readFully(json);
+		return new String(json, "UTF-8");
+	}
+
+	private static void writeFrame(DataOutputStream out, String json) throws Exception {
+		byte[] body = json.getBytes("UTF-8");
+		out.writeInt(body.length + 2);
+		out.writeShort(body.length);
+		out.write(body);
+		out.flush();
+	}
+}
