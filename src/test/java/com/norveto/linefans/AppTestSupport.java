@@ -9,6 +9,7 @@ import com.lanlalin.peng.network.vo.Resp;
 import com.norveto.linefans.Activity.UserProtocolActivity;
 import com.norveto.linefans.base.EimApplication;
 import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.network.NetConfig;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,8 +38,11 @@ public class AppTestSupport {
 		}
 	}
 
-	/** CacheData is process-wide; each test binds a new one to its own application. */
-	public static void freshCacheData() {
+	/** CacheData and the DNS NetConfig read from it are process-wide; each test starts them anew. */
+	public static void freshCacheData() throws Exception {
+		Field dns = NetConfig.class.getDeclaredField("DNS");
+		dns.setAccessible(true);
+		dns.set(null, null);
 		CacheData.over();
 		CacheData.instance().setApp((EimApplication) RuntimeEnvironment.getApplication());
 	}

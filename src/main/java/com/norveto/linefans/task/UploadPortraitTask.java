@@ -114,14 +114,13 @@ public class UploadPortraitTask extends AsyncTask<String,Integer, Integer> {
 	}
 	/**
 	 * Expects a response like "status;url" and returns the second field, or null if there is no
-	 * ';'. The "!=" compares references, so the status test passes even for "0" and does not
-	 * filter failures.
+	 * ';' or the status is "0" (a failure such as "0;reason").
 	 */
 	private String getAvatarFromResp(String resString){
 		String avter = null;
 		if(resString!=null){
 			String[] split = resString.split(";");
-			if(split[0]!="0"){
+			if(!"0".equals(split[0])){
 				try{
 					avter = split[1];
 				}catch(Exception e){

@@ -15,11 +15,16 @@ import android.widget.Toast;
 
 import com.android.volley.Cache;
 import com.lanlalin.peng.network.vo.resp.FollowUserInfo;
+import com.lanlalin.peng.network.vo.resp.StartPageResp;
 import com.lanlalin.peng.network.vo.resp.UserInfo;
+import com.norveto.linefans.Activity.MainActivity;
+import com.norveto.linefans.Activity.PengAdvActivity;
 import com.norveto.linefans.base.EimApplication;
 import com.norveto.linefans.network.NetConfig;
 import com.norveto.linefans.widget.WinToast;
 import com.umeng.update.UmengUpdateAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.nio.charset.Charset;
@@ -76,6 +81,17 @@ public class CommonUtil {
 	/** 发起友盟更新检查；结果由调用方用 UmengUpdateAgent.setUpdateListener 接收 */
 	public static void Update(Context context) {
 		UmengUpdateAgent.update(context);
+	}
+
+	/**
+	 * 登录成功后进入应用：EventBus 里有带条目的粘性 StartPageResp（PengTestActivity 发布）时先进广告页
+	 * PengAdvActivity，否则进 MainActivity；然后关闭调用的 Activity.
+	 */
+	public static void enterApp(Activity activity) {
+		StartPageResp adv = EventBus.getDefault().getStickyEvent(StartPageResp.class);
+		boolean hasAdv = adv != null && adv.getItems() != null && !adv.getItems().isEmpty();
+		activity.startActivity(new Intent(activity, hasAdv ? PengAdvActivity.class : MainActivity.class));
+		activity.finish();
 	}
 
 	public static void showToast(Context context, String msg) {

@@ -21,7 +21,7 @@ import java.util.List;
 public class DbManagerTest {
 
 	@Test
-	public void storesAndReadsBackATopicAndADraft() {
+	public void storesAndReadsBackATopicAndADraft() throws Exception {
 		AppTestSupport.freshCacheData();
 		TopicItem item = new TopicItem();
 		item.setTid(77);

@@ -1,0 +1,101 @@
+package com.norveto.linefans.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.norveto.linefans.AppTestSupport;
+import com.norveto.linefans.R;
+import com.norveto.linefans.Activity.PengTestActivity;
+import com.norveto.linefans.Activity.SmsLoginActivity;
+import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.database.SharedPreferenceUtil;
+import com.norveto.linefans.network.NetConfig;
+import com.norveto.linefans.standin.Account;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.PrintStream;
+import java.io.ByteArrayOutputStream;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	private StartWalker walker;
+
+	@After
+	public void tearDown() {
+		if (walker != null) {
+			walker.server.stop();
+		}
+	}
+
+	private StartWalker walker() throws Exception {
+		walker = new StartWalker(new PrintStream(new ByteArrayOutputStream()));
+		return walker;
+	}
+
+	@Test
+	public void newUserSetsUpAccountThenReachesMain() throws Exception {
+		String last = walker().walk();
+		assertEquals(Arrays.asList(PengTestActivity.class.getName(), "com.norveto.linefans.parallaxview.ParallaxActivity",
+				"com.norveto.linefans.Activity.FirstUseActivity", SmsLoginActivity.class.getName(),
+				"com.norveto.linefans.Activity.SetupAccountDetailActivity", "com.norveto.linefans.Activity.MainActivity"),
+				walker.screens);
+		Account account = walker.server.getStore().findByMobile(walker.mobile);
+		assertEquals(walker.nickname, account.nickname);
+		assertEquals(account.uid, CacheData.instance().getUserInfo().getUid());
+		assertEquals(account.uid, NetConfig.uid);
+		assertTrue(last.endsWith("MainActivity"));
+	}
+
+	@Test
+	public void laterStartLogsInWithStoredAccountAndShowsTheAd() throws Exception {
+		walker();
+		Account account = walker.server.getStore().createAccount("13900000002");
+		account.nickname = "老用户";
+		walker.server.getStore().login(account, true);
+		CacheData.instance().setPengAccountData(account.mobile, "", account.passport);
+		SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PengTestActivity.IS_FIRST_USE, true);
+
+		walker.walk();
+		assertEquals(Arrays.asList(PengTestActivity.class.getName(), "com.norveto.linefans.Activity.PengAdvActivity",
+				"com.norveto.linefans.Activity.MainActivity"), walker.screens);
+		assertEquals("老用户", CacheData.instance().getUserInfo().getNickname());
+	}
+
+	@Test
+	public void mobileOfWrongLengthIsRefused() throws Exception {
+		walker();
+		SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+		((android.widget.EditText) login.findViewById(R.id.et_account)).setText("1380000");
+		login.findViewById(R.id.bt_get_phone_check_code).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
+		assertEquals(null, walker.server.getStore().getSmsCode("1380000"));
+	}
+
+	@Test
+	public void dnsAnswerWithTooFewFieldsStops() throws Exception {
+		AppTestSupport.freshCacheData();
+		AppTestSupport.LoopbackServer dns = new AppTestSupport.LoopbackServer();
+		try {
+			dns.replies.add("http://127.0.0.1:1/logic;http://127.0.0.1:1/upload;http://127.0.0.1:1/res");
+			CacheData.instance().setDNS(dns.url());
+			Robolectric.buildActivity(PengTestActivity.class).setup();
+			AppTestSupport.waitFor(() -> "获取网络服务数据出错".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		} finally {
+			dns.stop();
+		}
+	}
+}

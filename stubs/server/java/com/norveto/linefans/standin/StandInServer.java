@@ -1,0 +1,177 @@
+// Stand-in for the app's servers: the DNS, logic, upload and resource urls on one loopback HTTP server.
+package com.norveto.linefans.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.nio.charset.Charset;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
+
+/**
+ * Start it with the content file, then put getDnsUrl() into the app's dns_url setting. Everything is
+ * on 127.0.0.1 with ports the OS picks.
+ */
+public class StandInServer {
+	private static final Charset UTF_8 = Charset.forName("UTF-8");
+
+	private final Store store;
+	private final Logic logic;
+	private final Uploads uploads;
+	private final HttpServer http;
+	private final ExecutorService executor;
+	private final String base;
+
+	// The socket server (SNetwork: bind, ping, pushes) and the sfc video server come in later issues:
+	// each starts in start() and puts its loopback "host:port" here for the DNS answer. Until then the
+	// port is 0, which nothing listens on. The video access url (base + "/video") gets its context
+	// with the video server, serving the files it wrote.
+	private String videoServer = "127.0.0.1:0";
+	private String logicSocket = "127.0.0.1:0";
+
+	private StandInServer(File contentJson) throws IOException {
+		File file = contentJson.getAbsoluteFile();
+		store = new Store(Content.load(file), file.getParentFile());
+		logic = new Logic(store);
+		uploads = new Uploads(store);
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		base = "http://127.0.0.1:" + http.getAddress().getPort();
+		executor = Executors.newCachedThreadPool(new ThreadFactory() {
+			@Override
+			public Thread newThread(Runnable r) {
+				Thread thread = new Thread(r, "stand-in http");
+				thread.setDaemon(true);
+				return thread;
+			}
+		});
+		http.setExecutor(executor);
+		http.createContext("/dns", route("GET", this::dns));
+		http.createContext("/logic", route("POST", this::logic));
+		http.createContext("/upload", route("POST", this::upload));
+		http.createContext("/res/", route("GET", this::resource));
+	}
+
+	public static StandInServer start(File contentJson) throws IOException {
+		StandInServer server = new StandInServer(contentJson);
+		server.http.start();
+		return server;
+	}
+
+	public void stop() {
+		http.stop(0);
+		executor.shutdownNow();
+	}
+
+	/** The url for the app's dns_url setting (the app appends its own query). */
+	public String getDnsUrl() {
+		return base + "/dns";
+	}
+
+	public String getLogicUrl() {
+		return base + "/logic";
+	}
+
+	public String getUploadUrl() {
+		return base + "/upload";
+	}
+
+	/** The app asks for a picture as getResourceUrl() + "/" + simple name + ".jpg". */
+	public String getResourceUrl() {
+		return base + "/res";
+	}
+
+	public Store getStore() {
+		return store;
+	}
+
+	/** The six fields NetConfig.init takes, in its order. */
+	private void dns(HttpExchange exchange) throws IOException {
+		String answer = getLogicUrl() + ";" + getUploadUrl() + ";" + getResourceUrl() + ";" + videoServer + ";"
+				+ base + "/video;" + logicSocket;
+		send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(UTF_8));
+	}
+
+	private void logic(HttpExchange exchange) throws IOException {
+		String body = new String(Store.readAll(exchange.getRequestBody()), UTF_8);
+		String answer;
+		try {
+			answer = logic.handle(body);
+		} catch (RuntimeException e) {
+			// An unreadable body; Volley reports it as a server error.
+			send(exchange, 400, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF_8));
+			return;
+		}
+		send(exchange, 200, "application/json; charset=utf-8", answer.getBytes(UTF_8));
+	}
+
+	private void upload(HttpExchange exchange) throws IOException {
+		Map<String, String> headers = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
+		for (Map.Entry<String, List<String>> header : exchange.getRequestHeaders().entrySet()) {
+			headers.put(header.getKey(), header.getValue().get(0));
+		}
+		byte[] body = Store.readAll(exchange.getRequestBody());
+		String answer = uploads.handle(headers.get("Content-Type"), headers, body);
+		send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(UTF_8));
+	}
+
+	private void resource(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/res/".length());
+		byte[] data = store.getFile(name);
+		if (data == null) {
+			send(exchange, 404, "text/plain; charset=utf-8", ("no file " + name).getBytes(UTF_8));
+			return;
+		}
+		String type = URLConnection.guessContentTypeFromName(name);
+		send(exchange, 200, type != null ? type : "application/octet-stream", data);
+	}
+
+	private interface Action {
+		void run(HttpExchange exchange) throws IOException;
+	}
+
+	/** Answers 405 to other methods and 500 (with the stack trace printed) when the action throws. */
+	private static HttpHandler route(final String method, final Action action) {
+		return new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				try {
+					if (!method.equals(exchange.getRequestMethod())) {
+						send(exchange, 405, "text/plain; charset=utf-8", new byte[0]);
+					} else {
+						action.run(exchange);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					send(exchange, 500, "text/plain; charset=utf-8", String.valueOf(e).getBytes(UTF_8));
+				} finally {
+					exchange.close();
+				}
+			}
+		};
+	}
+
+	private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(body);
+		out.close();
+	}
+
+	/** Runs it by hand: java ... StandInServer path/to/content.json; prints the DNS url and keeps running. */
+	public static void main(String[] args) throws IOException {
+		StandInServer server = start(new File(args[0]));
+		System.out.println(server.getDnsUrl());
+	}
+}
