@@ -19,6 +19,8 @@ import com.norveto.linefans.dialog.SelectPublishTypeDialog;
 import com.norveto.linefans.fragment.ActivityChannelFragment;
 import com.norveto.linefans.fragment.DiscoveryFragment;
 import com.norveto.linefans.fragment.NewSquareFragment;
+import com.norveto.linefans.ui.emoticons.EmoticonsKeyBoardBar;
+import com.norveto.linefans.ui.emoticons.utils.EmoticonsUtils;
 
 /**
  * Main screen: one page per tab above a five-slot bottom bar (discovery, square, shoot, crowdfund,
@@ -76,6 +78,8 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 		findViewById(R.id.ll_tab_shoot).setOnClickListener(this);
 		findViewById(R.id.ll_tab_crowdfund).setOnClickListener(this);
 		findViewById(R.id.ll_tab_mine).setOnClickListener(this);
+		// The comment input bar the follow page's adapter opens in place of the tab bar.
+		((EmoticonsKeyBoardBar) findViewById(R.id.kv_bar)).setBuilder(EmoticonsUtils.getBuilder(this));
 	}
 
 	@Override

@@ -406,7 +406,6 @@ public class FollowChanelAdapter extends BaseAdapter implements FollowFragment.F
                             setReplyContent(holder.follpw_chanel_comment_content2,  item2.getMsg(),user);
                         }
                     }
-					holder.follpw_chanel_comment_content2.setText(item2.getMsg());
 					ImageLoaderOperate.getInstance(context).loaderUserImage(PengResUtil.getPicUrlBySimName(item2.getPortrait()),holder.follpw_chanel_comment_icon2);//头像
 					holder.follpw_chanel_comment_floor2.setText(item2.getFloor()+"楼");
 				}

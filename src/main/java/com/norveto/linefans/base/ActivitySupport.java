@@ -11,8 +11,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -48,6 +51,8 @@ public class ActivitySupport extends FragmentActivity implements IActivitySuppor
 	protected LinearLayout topRightll2;
 	protected ImageView topRightIv2;
 	protected ViewGroup topContentView;
+	/** The centred line shown by showNoDataTips over the content; made on first use. */
+	private TextView noDataTips;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -277,5 +282,39 @@ public class ActivitySupport extends FragmentActivity implements IActivitySuppor
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			showToast("请检查内存卡");
 		}
+	}
+
+	/** Hides the soft keyboard if the focused view has it open. */
+	public void closeInput() {
+		View focus = getCurrentFocus();
+		if (focus != null) {
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
+	}
+
+	/** Shows a centred line of text over the content area, e.g. when a list has no rows. */
+	public void showNoDataTips(String tips) {
+		if (noDataTips == null) {
+			noDataTips = new TextView(this);
+			noDataTips.setTextColor(0xFF777777);
+			noDataTips.setTextSize(14);
+			noDataTips.setGravity(Gravity.CENTER);
+			topContentView.addView(noDataTips, new FrameLayout.LayoutParams(
+					ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		}
+		noDataTips.setText(tips);
+		noDataTips.setVisibility(View.VISIBLE);
+	}
+
+	public void hideNoDataTips() {
+		if (noDataTips != null) {
+			noDataTips.setVisibility(View.GONE);
+		}
+	}
+
+	/** The string resource resId, as a screen sets it on a view. */
+	public String getResString(int resId) {
+		return getResources().getString(resId);
 	}
 }

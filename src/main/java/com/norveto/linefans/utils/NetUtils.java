@@ -3,14 +3,17 @@ package com.norveto.linefans.utils;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.lanlalin.peng.network.vo.req.CommentReq;
 import com.lanlalin.peng.network.vo.req.DailySignInReq;
 import com.lanlalin.peng.network.vo.req.FollowReq;
 import com.lanlalin.peng.network.vo.req.ZanTopicEvaluateReq;
+import com.lanlalin.peng.network.vo.resp.CommentResp;
 import com.lanlalin.peng.network.vo.resp.DailySignInResp;
 import com.lanlalin.peng.network.vo.resp.FollowResp;
 import com.lanlalin.peng.network.vo.resp.ZanTopicEvaluateResp;
 import com.norveto.linefans.base.ActivitySupport;
 import com.norveto.linefans.network.CallBack.CheckInCallBack;
+import com.norveto.linefans.network.CallBack.CommentCallBack;
 import com.norveto.linefans.network.CallBack.FollowCallBack;
 import com.norveto.linefans.network.CallBack.PengPraiseCallBack;
 import com.norveto.linefans.network.NetConfig;
@@ -18,7 +21,7 @@ import com.norveto.linefans.network.NetFail;
 import com.norveto.linefans.network.NetPostTask;
 import com.norveto.linefans.network.VoProcessor;
 
-/** 几个页面共用的网络请求：签到、关注、帖子点赞；回调都在主线程. */
+/** 几个页面共用的网络请求：签到、关注、帖子点赞、频道内容评论；回调都在主线程. */
 public class NetUtils {
 
 	private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -130,6 +133,48 @@ public class NetUtils {
 							callBack.OnSuccess(action);
 						} else {
 							callBack.OnFail(action, praiseError(resp.getResultCode()));
+						}
+					}
+				});
+			}
+		});
+		task.execute();
+	}
+
+	/**
+	 * 对频道内容（电影、音乐、活动等，id 为对象 id）发表评论：type 是频道类型，服务端的评论类型是它加 4
+	 * （5 电影…9 潮品，和评论列表 CommentPageReq 相同）；commentid 是被回复评论的 id，-1 为不引用.
+	 * retCode 为成功（含成功无数据）时 OnSuccess(resp)，否则 OnFail(原因)；回调在主线程.
+	 */
+	public static void comment(int id, int type, int commentid, String msg, final CommentCallBack callBack) {
+		CommentReq req = new CommentReq();
+		req.setOid(id);
+		req.setType(type + 4);
+		req.setFocusFloor(commentid);
+		req.setMsg(msg);
+		NetPostTask task = new NetPostTask(req, NetConfig.logic_url);
+		task.setFail(new NetFail() {
+			@Override
+			public void OnFail(final String emsg) {
+				MAIN.post(new Runnable() {
+					@Override
+					public void run() {
+						callBack.OnFail(emsg);
+					}
+				});
+			}
+		});
+		task.addVoListener(CommentResp.class, new VoProcessor<CommentResp>() {
+			@Override
+			public void processVo(final CommentResp resp) {
+				MAIN.post(new Runnable() {
+					@Override
+					public void run() {
+						if (resp.getRetCode() == CommentResp.retCode_success
+								|| resp.getRetCode() == CommentResp.retCode_success_no_data) {
+							callBack.OnSuccess(resp);
+						} else {
+							callBack.OnFail("评论失败");
 						}
 					}
 				});

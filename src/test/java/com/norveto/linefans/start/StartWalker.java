@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.R;
 import com.norveto.linefans.Activity.FirstUseActivity;
+import com.norveto.linefans.Activity.MainActivity;
 import com.norveto.linefans.Activity.PengAdvActivity;
 import com.norveto.linefans.Activity.PengTestActivity;
 import com.norveto.linefans.Activity.SetupAccountDetailActivity;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Follows the app from PengTestActivity screen by screen, as a new user would: opens each screen
  * that the previous one starts, prints its class and texts, and types a mobile, the SMS code and a
- * nickname where the screen waits for input. Stops at the first screen that is not in the build.
+ * nickname where the screen waits for input. Stops at the main screen.
  */
 public class StartWalker {
 
@@ -50,7 +51,7 @@ public class StartWalker {
 		CacheData.instance().setDNS(server.getDnsUrl());
 	}
 
-	/** Launches the app and walks until the next screen is not built yet; returns its class name. */
+	/** Launches the app and walks to the main screen (or the first screen not built yet); returns its class name. */
 	public String walk() throws Exception {
 		Activity current = open(new Intent(RuntimeEnvironment.getApplication(), PengTestActivity.class));
 		while (true) {
@@ -66,6 +67,9 @@ public class StartWalker {
 				return name;
 			}
 			current = open(next);
+			if (current instanceof MainActivity) {
+				return next.getComponent().getClassName();
+			}
 		}
 	}
 

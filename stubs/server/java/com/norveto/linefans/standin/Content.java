@@ -1,6 +1,12 @@
 // Stand-in for the app's servers: the operator content read from the JSON content file.
 package com.norveto.linefans.standin;
 
+import com.lanlalin.peng.network.vo.resp.ChipsItem;
+import com.lanlalin.peng.network.vo.resp.DiscoveryTopicItem;
+import com.lanlalin.peng.network.vo.resp.EventItem;
+import com.lanlalin.peng.network.vo.resp.MainfeaturedItem;
+import com.lanlalin.peng.network.vo.resp.PengActivity;
+import com.lanlalin.peng.network.vo.resp.PiazzaItem;
 import com.lanlalin.peng.network.vo.resp.StartPageItem;
 import com.norveto.linefans.utils.Pson;
 
@@ -17,6 +23,50 @@ import java.util.List;
 public class Content {
 	/** Start-page ads: {"pic": simple name served by the resource url, "url": opened on click}. */
 	public List<StartPageItem> startPage = new ArrayList<StartPageItem>();
+	/**
+	 * Discovery ads (AdvertiseListReq), mixed into the topic grid: type 1 opens the topic tid, type 3 the
+	 * course tid; img is a simple picture name; title is shown for type 1, content otherwise.
+	 */
+	public List<DiscoveryTopicItem> discoveryAds = new ArrayList<DiscoveryTopicItem>();
+	/** The old square page (MainfeaturedReq). */
+	public Featured featured = new Featured();
+	/** The square's channels (PiazzaReq, PiazzaPageReq), one per type. */
+	public List<PiazzaChannel> piazza = new ArrayList<PiazzaChannel>();
+	/** The square's events page (EventPageReq); pages list the newest (createTime, ms) first. */
+	public List<EventItem> events = new ArrayList<EventItem>();
+	/** The activity channel (PengActivityReq); picture is a simple name, web_url the detail page. */
+	public List<PengActivity> activities = new ArrayList<PengActivity>();
+	/**
+	 * Crowdfunding projects (ChipsPageReq), listed by type in this order. thumbnailPath, screenPath and
+	 * avatar are simple picture names here; the replies carry their full resource urls, as the app loads
+	 * them as they are.
+	 */
+	public List<ChipsItem> chips = new ArrayList<ChipsItem>();
+	/**
+	 * Tag titles the tag library (QueryTagLibReq) starts with, in this order; the tags of published
+	 * topics join it.
+	 */
+	public List<String> tags = new ArrayList<String>();
+
+	/**
+	 * Lists of MainfeaturedItem {ptype (1: banner), pic, type (1 topic, 2 course, 3/4 crowdfunding, 5 film,
+	 * 6 music, 7 event), oid}.
+	 */
+	public static class Featured {
+		public List<MainfeaturedItem> topList = new ArrayList<MainfeaturedItem>();
+		public List<MainfeaturedItem> filmList = new ArrayList<MainfeaturedItem>();
+		public List<MainfeaturedItem> musicList = new ArrayList<MainfeaturedItem>();
+		public List<MainfeaturedItem> eventList = new ArrayList<MainfeaturedItem>();
+		public List<MainfeaturedItem> courseList = new ArrayList<MainfeaturedItem>();
+	}
+
+	/** One square channel: type (5 film, 6 music, 7 event, 8 gossip, 9 trends), its banner and its list. */
+	public static class PiazzaChannel {
+		public int type;
+		public List<MainfeaturedItem> topList = new ArrayList<MainfeaturedItem>();
+		/** Pages list the newest (createTime, ms) first and go on after the item whose oid the app sends. */
+		public List<PiazzaItem> items = new ArrayList<PiazzaItem>();
+	}
 
 	public static Content load(File file) throws IOException {
 		Reader in = new InputStreamReader(new FileInputStream(file), Charset.forName("UTF-8"));

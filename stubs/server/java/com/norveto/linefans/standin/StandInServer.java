@@ -43,10 +43,10 @@ public class StandInServer {
 	private StandInServer(File contentJson) throws IOException {
 		File file = contentJson.getAbsoluteFile();
 		store = new Store(Content.load(file), file.getParentFile());
-		logic = new Logic(store);
-		uploads = new Uploads(store);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		base = "http://127.0.0.1:" + http.getAddress().getPort();
+		logic = new Logic(store, getResourceUrl());
+		uploads = new Uploads(store);
 		executor = Executors.newCachedThreadPool(new ThreadFactory() {
 			@Override
 			public Thread newThread(Runnable r) {

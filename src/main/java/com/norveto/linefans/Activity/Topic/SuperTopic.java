@@ -294,7 +294,7 @@ public abstract class SuperTopic extends ActivitySupport implements OnClickListe
                 // A new popup is built on each tap. isMyPeng, set in initHeadView when the author
                 // is the current user, picks which items it offers.
                 menuWindow = new MyPopupWindow(SuperTopic.this, this, isMyPeng);
-                menuWindow.showAtLocation(findViewById(R.id.kv_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) findViewById(R.id.kv_bar), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
             // The case above falls through into default, which only breaks.
             default:
                 break;
