@@ -765,7 +765,18 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout imp
 	 */
 	protected void onRefreshing(final boolean doScroll) {
 		if (mState == State.MANUAL_REFRESHING) {
-			callRefreshListener(); // added
+			// added: a view not yet on screen calls the listener once it is attached, after its
+			// owner's own set-up; one on screen calls it at once
+			if (getWindowToken() == null) {
+				post(new Runnable() {
+					@Override
+					public void run() {
+						callRefreshListener();
+					}
+				});
+			} else {
+				callRefreshListener();
+			}
 		}
 		if (mMode.showHeaderLoadingLayout()) {
 			mHeaderLayout.refreshing();

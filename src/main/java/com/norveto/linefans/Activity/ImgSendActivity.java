@@ -265,6 +265,7 @@ public class ImgSendActivity extends ActivitySupport {
         );
         videoUploadTask.setLoopSleepTime(100);
         videoUploadTask.setKbPerUnit(20);
+        videoUploadTask.setCropResolution(video_crop_w, video_crop_h);
         videoUploadTask.start(NetConfig.video_upload_server_host, NetConfig.video_upload_server_port);
     }
 
@@ -920,8 +921,9 @@ public class ImgSendActivity extends ActivitySupport {
             if (tag != null && !tag.equals("")) {
                 String[] tagData = tag.split(";");
                 for (int i = 0; i < tagData.length; i++) {
-                    // addTagView adds only the first of these to tags, so the other draft tags
-                    // appear on screen but are not sent with the post.
+                    // Added here as onActivityResult does: addTagView alone would keep only the
+                    // first draft tag for the post.
+                    tags.add(tagData[i]);
                     addTagView(tagData[i]);
                 }
             }

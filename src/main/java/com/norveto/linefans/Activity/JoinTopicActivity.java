@@ -1,5 +1,7 @@
 package com.norveto.linefans.Activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,6 +74,16 @@ public class JoinTopicActivity extends ActivitySupport {
 				fragment_topic.shoot();
 			}
 		});
+	}
+
+	/** Opens the topic of a square item; title is what the title bar shows (SquareDetailActivity passes its "#tags"). */
+	public static void launchActivity(Context context, String title, int id, int type, int subType) {
+		Intent intent = new Intent(context, JoinTopicActivity.class);
+		intent.putExtra(Extras.EXTRA_CHANNEL_TITLE, title);
+		intent.putExtra(Extras.EXTRA_CHANNEL_ID, id);
+		intent.putExtra(Extras.EXTRA_CHANNEL_TYPE, type);
+		intent.putExtra(Extras.EXTRA_CHANNEL_SUB_TYPE, subType);
+		context.startActivity(intent);
 	}
 
 	/** Called by ParticipateAndTopicFragment with the topic's tags once they are loaded. */

@@ -9,6 +9,9 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.lanlalin.peng.network.vo.Resp;
+import com.lanlalin.peng.network.vo.req.PmsgOverviewReq;
+import com.lanlalin.peng.network.vo.resp.PmsgOverview;
 import com.norveto.linefans.Activity.user.UserOtherActivity;
 import com.norveto.linefans.R;
 import com.norveto.linefans.base.ActivitySupport;
@@ -16,15 +19,23 @@ import com.norveto.linefans.contant.CacheData;
 import com.norveto.linefans.dialog.GuideCrowdFunDialog;
 import com.norveto.linefans.dialog.GuideDiscoveryDialog;
 import com.norveto.linefans.dialog.SelectPublishTypeDialog;
+import com.norveto.linefans.event.GetUnReadMsgEvent;
+import com.norveto.linefans.event.RefshUnReadIconEvent;
 import com.norveto.linefans.fragment.ActivityChannelFragment;
 import com.norveto.linefans.fragment.DiscoveryFragment;
 import com.norveto.linefans.fragment.NewSquareFragment;
+import com.norveto.linefans.network.NetConfig;
+import com.norveto.linefans.network.NetHelper;
 import com.norveto.linefans.ui.emoticons.EmoticonsKeyBoardBar;
 import com.norveto.linefans.ui.emoticons.utils.EmoticonsUtils;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Main screen: one page per tab above a five-slot bottom bar (discovery, square, shoot, crowdfund,
- * me). Tab numbers of lauchActivity: 0 discovery, 1 crowdfund, 2 square, 3 one's own page.
+ * me). Tab numbers of lauchActivity: 0 discovery, 1 crowdfund, 2 square, 3 one's own page. It opens
+ * the logic socket, whose message overview pushes (PmsgOverview) it passes on as the unread badge
+ * (RefshUnReadIconEvent) and to the message list.
  */
 public class MainActivity extends ActivitySupport implements View.OnClickListener {
 
@@ -55,6 +66,10 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		init();
+		EventBus.getDefault().register(this);
+		if (NetConfig.logic_sport > 0) {
+			CacheData.instance().initSocketNetwork(NetConfig.logic_shost, NetConfig.logic_sport);
+		}
 		if (savedInstanceState != null) {
 			// Fragments were restored by the fragment manager; show the one that was on screen.
 			showTab(savedInstanceState.getInt(EXTRA_TAB, TAB_DISCOVERY));
@@ -80,6 +95,32 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 		findViewById(R.id.ll_tab_mine).setOnClickListener(this);
 		// The comment input bar the follow page's adapter opens in place of the tab bar.
 		((EmoticonsKeyBoardBar) findViewById(R.id.kv_bar)).setBuilder(EmoticonsUtils.getBuilder(this));
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
+	/** The message list marked messages read: the count is asked again (the answer comes as a PmsgOverview). */
+	public void onEventMainThread(GetUnReadMsgEvent event) {
+		NetHelper.sendVoAndHandleInDispatcher(new PmsgOverviewReq(), this);
+	}
+
+	@Override
+	public boolean onPackageReceived(Resp resp) {
+		if (PmsgOverview.class.equals(resp.getClass())) {
+			PmsgOverview overview = (PmsgOverview) resp;
+			RefshUnReadIconEvent unread = new RefshUnReadIconEvent();
+			unread.unCnt = (int) overview.getUnReadNum();
+			EventBus.getDefault().post(unread);
+			if (overview.getNewlyMsg() != null) {
+				EventBus.getDefault().post(overview);
+			}
+			return true;
+		}
+		return super.onPackageReceived(resp);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import com.norveto.linefans.widget.NoScrollGridView;
 import com.lanlalin.peng.network.vo.req.PCoinDetailReq;
 import com.lanlalin.peng.network.vo.resp.DailySignInResp;
 import com.lanlalin.peng.network.vo.resp.PCoinDetailResp;
+import com.lanlalin.peng.network.vo.resp.UserInfo;
 
 /**
  * Shows the P coin balance, daily check-in, and today's rewards. Data loads through the
@@ -53,7 +54,9 @@ public class MyIconActivity extends ActivitySupport {
 	 */
 	private void RefshView(PCoinDetailResp resp){
 		int coin = resp.getCoin();
-		CacheData.instance().getUserInfo().setCoin(coin);
+		UserInfo info = CacheData.instance().getUserInfo();
+		info.setCoin(coin);
+		CacheData.instance().setUserInfo(info);
 		// 0 means the user has not signed in today. Only in that case is a click listener
 		// attached; otherwise the button shows the coins earned and is made unclickable.
 		if(resp.getTodayIsSignIn() == 0){

@@ -420,6 +420,7 @@ public class ParticipateAndTopicFragment extends Fragment {
 						if (resp != null) {
 							
 							if (resp.getKeys() != null) {
+								keys.clear(); // a reply to an earlier, overlapping load may have filled it
 								keys.addAll(resp.getKeys());
 							}
 							

@@ -3,18 +3,21 @@ package com.norveto.linefans.utils;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.SpannableString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import com.norveto.linefans.base.ActivitySupport;
 import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.ui.emoticons.utils.EmoticonsRexgexUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** 通用小工具：dp 换算、空串判断、弹出软键盘、面积差、共用进度框、保存图片、按图片比例定高. */
+/** 通用小工具：dp 换算、空串判断、弹出软键盘、面积差、共用进度框、保存图片、按图片比例定高、带表情的文字. */
 public class Utils {
 
 	/** dp -> px（四舍五入） */
@@ -95,5 +98,12 @@ public class Utils {
 		p.width = width;
 		p.height = h > 0 ? h : ViewGroup.LayoutParams.WRAP_CONTENT;
 		v.setLayoutParams(p);
+	}
+
+	/** 显示文字，其中的表情码（如 "[微笑]"）显示为表情图标 */
+	public static void setContent(TextView tv, String content) {
+		SpannableString spannable = new SpannableString(content);
+		EmoticonsRexgexUtils.setTextFace(tv.getContext(), tv, content, spannable, -2, -2);
+		tv.setText(spannable);
 	}
 }

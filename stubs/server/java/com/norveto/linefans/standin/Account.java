@@ -10,6 +10,12 @@ public class Account {
 	public String nickname;
 	public String avatar;
 	public int sex;
+	/** The intro (UpdateUserInfoReq). */
+	public String info;
+	/** Set by UpdatePassWordReq; SMS login does not need it. */
+	public String password;
+	/** The web site account it linked (RelationAccountReq, PengWebOneKeyRegisterReq), or null. */
+	public WebAccount web;
 	/** Changes on every login; requests carry it with the uid. */
 	public String sessionId;
 	/** Changes on every SMS login; an older passport is stale. */
@@ -32,9 +38,11 @@ public class Account {
 		info.setNickname(nickname);
 		info.setAvatar(avatar);
 		info.setSex(sex);
+		info.setInfo(this.info);
 		info.setSessionId(sessionId);
 		info.setPassport(passport);
 		info.setHxPasw(hxPasw);
+		info.setPengWebBindInfo(web == null ? null : web.toBindInfo());
 		return info;
 	}
 }

@@ -93,6 +93,18 @@ public class Logic {
 		handlers.put("ChipsPageReq", this::chipsPage);
 		// [topic], [publish]: topic detail, comments, likes, follows, publishing and tags
 		new TopicRequests(store).register(handlers);
+		// [square]: films, music, events and news with their pages and topics
+		new SquareRequests(store).register(handlers);
+		// [course]: courses, their topics and the pictures picked for them
+		new CourseRequests(store).register(handlers);
+		// [coins]: P coins, check-in and gifts
+		new CoinRequests(store).register(handlers);
+		// [crowdfund]: project detail, returns, supporters, promoter, orders, payments, my crowdfunding
+		new ChipsRequests(store, resourceUrl).register(handlers);
+		// [settings]: password, user info (the intro), client version, website QR login
+		new SettingRequests(resourceUrl).register(handlers);
+		// [people]: profiles, follow lists, messages and the linked web account (after TopicRequests, whose comment and like it extends)
+		new PeopleRequests(store).register(handlers);
 	}
 
 	public String handle(String body) throws IOException {
@@ -333,6 +345,7 @@ public class Logic {
 			copy.setThumbnailPath(picUrl(item.getThumbnailPath()));
 			copy.setScreenPath(picUrl(item.getScreenPath()));
 			copy.setAvatar(picUrl(item.getAvatar()));
+			ChipsRequests.addSupports(store, copy);
 			items.add(copy);
 		}
 		ChipsPageResp resp = new ChipsPageResp();

@@ -12,6 +12,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.Charset;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -33,12 +34,12 @@ public class StandInServer {
 	private final ExecutorService executor;
 	private final String base;
 
-	// The socket server (SNetwork: bind, ping, pushes) and the sfc video server come in later issues:
-	// each starts in start() and puts its loopback "host:port" here for the DNS answer. Until then the
-	// port is 0, which nothing listens on. The video access url (base + "/video") gets its context
-	// with the video server, serving the files it wrote.
-	private String videoServer = "127.0.0.1:0";
-	private String logicSocket = "127.0.0.1:0";
+	/** The sfc video server; the video access url (base + "/video") serves the files it wrote. */
+	private final VideoServer video;
+	private final File videoDir;
+
+	/** The logic socket (SNetwork: bind, ping, message overview pushes); its "host:port" is the DNS answer's sixth field. */
+	private final SocketServer socket;
 
 	private StandInServer(File contentJson) throws IOException {
 		File file = contentJson.getAbsoluteFile();
@@ -56,21 +57,42 @@ public class StandInServer {
 			}
 		});
 		http.setExecutor(executor);
+		socket = new SocketServer(store, logic, executor);
 		http.createContext("/dns", route("GET", this::dns));
 		http.createContext("/logic", route("POST", this::logic));
 		http.createContext("/upload", route("POST", this::upload));
 		http.createContext("/res/", route("GET", this::resource));
+		http.createContext(ChipsRequests.NOTIFY_PATH, route("POST", this::alipayNotify));
+		videoDir = Files.createTempDirectory("standin-video").toFile();
+		video = new VideoServer(store, videoDir, base + "/video", executor);
+		http.createContext("/video/", route("GET", this::video));
 	}
 
 	public static StandInServer start(File contentJson) throws IOException {
 		StandInServer server = new StandInServer(contentJson);
 		server.http.start();
+		server.video.start();
+		server.socket.start();
 		return server;
 	}
 
 	public void stop() {
 		http.stop(0);
+		try {
+			socket.stop();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		try {
+			video.stop();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		executor.shutdownNow();
+		for (File file : videoDir.listFiles()) {
+			file.delete();
+		}
+		videoDir.delete();
 	}
 
 	/** The url for the app's dns_url setting (the app appends its own query). */
@@ -91,14 +113,19 @@ public class StandInServer {
 		return base + "/res";
 	}
 
+	/** The sfc video server's "host:port" (the DNS answer's fourth field). */
+	public String getVideoServer() {
+		return video.getAddress();
+	}
+
 	public Store getStore() {
 		return store;
 	}
 
 	/** The six fields NetConfig.init takes, in its order. */
 	private void dns(HttpExchange exchange) throws IOException {
-		String answer = getLogicUrl() + ";" + getUploadUrl() + ";" + getResourceUrl() + ";" + videoServer + ";"
-				+ base + "/video;" + logicSocket;
+		String answer = getLogicUrl() + ";" + getUploadUrl() + ";" + getResourceUrl() + ";" + video.getAddress() + ";"
+				+ base + "/video;" + socket.getAddress();
 		send(exchange, 200, "text/plain; charset=utf-8", answer.getBytes(UTF_8));
 	}
 
@@ -134,6 +161,25 @@ public class StandInServer {
 		}
 		String type = URLConnection.guessContentTypeFromName(name);
 		send(exchange, 200, type != null ? type : "application/octet-stream", data);
+	}
+
+	/** A video the video server wrote, by its srvFile name. */
+	private void video(HttpExchange exchange) throws IOException {
+		String name = exchange.getRequestURI().getPath().substring("/video/".length());
+		File file = video.file(name);
+		if (file == null) {
+			send(exchange, 404, "text/plain; charset=utf-8", ("no video " + name).getBytes(UTF_8));
+			return;
+		}
+		String type = URLConnection.guessContentTypeFromName(name);
+		send(exchange, 200, type != null ? type : "application/octet-stream", Files.readAllBytes(file.toPath()));
+	}
+
+	/** Alipay's report of a paid order (the order's notify_url); it expects "success" once taken. */
+	private void alipayNotify(HttpExchange exchange) throws IOException {
+		String form = new String(Store.readAll(exchange.getRequestBody()), UTF_8);
+		boolean taken = ChipsRequests.alipayNotify(store, form);
+		send(exchange, 200, "text/plain; charset=utf-8", (taken ? "success" : "fail").getBytes(UTF_8));
 	}
 
 	private interface Action {

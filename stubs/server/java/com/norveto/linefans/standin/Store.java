@@ -2,8 +2,11 @@
 package com.norveto.linefans.standin;
 
 import com.lanlalin.peng.network.vo.resp.CourseItem;
+import com.lanlalin.peng.network.vo.resp.CourseTopicItem;
+import com.lanlalin.peng.network.vo.resp.PmsgItem;
 import com.lanlalin.peng.network.vo.resp.TaglibInfo;
 import com.lanlalin.peng.network.vo.resp.TopicImageRp;
+import com.lanlalin.peng.network.vo.resp.VideoItem;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,6 +25,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.function.BiConsumer;
 import java.util.function.ToLongFunction;
 
 /**
@@ -47,12 +51,16 @@ public class Store {
 	/** uid -> the uids that account follows. */
 	private final Map<Integer, Set<Integer>> follows = new HashMap<Integer, Set<Integer>>();
 	private final List<CourseItem> courses = new ArrayList<CourseItem>();
+	/** cid -> the course's topics, in the order its owner put them. */
+	private final Map<Integer, List<CourseTopicItem>> courseTopics = new HashMap<Integer, List<CourseTopicItem>>();
 	/** Comments on square items (CommentReq), by type + ":" + oid, oldest first. */
 	private final Map<String, List<Comment>> itemComments = new HashMap<String, List<Comment>>();
 	/** The highest floor given so far per square item, by the same key. */
 	private final Map<String, Integer> itemFloors = new HashMap<String, Integer>();
 	/** The tag library: title -> tag id, in the order the tags came (the content file's first). */
 	private final Map<String, Long> tagIds = new LinkedHashMap<String, Long>();
+	/** Videos the video server received, by transfer id; the file itself is on disk as srvFile. */
+	private final Map<Integer, VideoItem> videos = new HashMap<Integer, VideoItem>();
 	private int nextUid = 10001;
 	private int nextFile = 1;
 	private long nextTid = 1;
@@ -60,8 +68,24 @@ public class Store {
 	private long nextCommentId = 1;
 	private long nextZanId = 1;
 	private long nextTagId = 1;
+	private int nextTransId = 1;
+	/** Each follow as {fid, uid, targetUid}, oldest first; fid (FollowUserInfo.fid) grows with time. */
+	private final List<long[]> followRecords = new ArrayList<long[]>();
+	private long nextFid = 1;
+	/** uid -> the messages (消息: comments on and likes of the user's topics by others), oldest first. */
+	private final Map<Integer, List<PmsgItem>> messages = new HashMap<Integer, List<PmsgItem>>();
+	private long nextPid = 1;
+	/** Told of each stored message with the uid it is for (the socket server pushes the overview). */
+	private BiConsumer<Integer, PmsgItem> messageListener;
+	/** The web site's (碰碰网) accounts by login name. */
+	private final Map<String, WebAccount> webAccounts = new HashMap<String, WebAccount>();
+	private int nextWebUid = 880001;
+	/** uid -> the uids on its blacklist (AddBlackListReq). */
+	private final Map<Integer, Set<Integer>> blacklists = new HashMap<Integer, Set<Integer>>();
 
 	public final Content content;
+	/** Supports, receivers, follows, likes and balances of the crowdfunding projects. */
+	public final Crowdfunding crowdfunding = new Crowdfunding();
 	/** Files the operator put beside the content file are served too, under their own names. */
 	private final File contentDir;
 
@@ -326,6 +350,20 @@ public class Store {
 		return list;
 	}
 
+	/** All topics carrying a tag of one of the titles, newest first; the tag library is not changed. */
+	public synchronized List<Topic> withTagTitles(List<String> titles) {
+		List<Topic> list = new ArrayList<Topic>();
+		for (Topic topic : newestFirst(null)) {
+			for (TaglibInfo tag : topic.tags) {
+				if (titles.contains(tag.getTitle())) {
+					list.add(topic);
+					break;
+				}
+			}
+		}
+		return list;
+	}
+
 	private long tagId(String title) {
 		Long id = tagIds.get(title);
 		if (id == null) {
@@ -345,6 +383,26 @@ public class Store {
 			info.setImgCnt(info.getImgCnt() + topic.images.size());
 		}
 		return info;
+	}
+
+	/**
+	 * Keeps a video the uploader sent through the video server, received now: returns its new transfer
+	 * id; its srvFile is "video" + transfer id + "." + fileType (no cover until a topic takes it).
+	 */
+	public synchronized int addVideo(Account uploader, String fileType, long size) {
+		int transId = nextTransId++;
+		VideoItem video = new VideoItem();
+		video.setPublisher(uploader.uid);
+		video.setPublishTime(System.currentTimeMillis());
+		video.setSize(size);
+		video.setSrvFile("video" + transId + "." + fileType);
+		videos.put(transId, video);
+		return transId;
+	}
+
+	/** The video received under that transfer id, or null. */
+	public synchronized VideoItem findVideo(int transId) {
+		return videos.get(transId);
 	}
 
 	public synchronized Topic findTopic(long tid) {
@@ -375,7 +433,11 @@ public class Store {
 			followed = new HashSet<Integer>();
 			follows.put(uid, followed);
 		}
-		return followed.add(targetUid);
+		if (!followed.add(targetUid)) {
+			return false;
+		}
+		followRecords.add(new long[] { nextFid++, uid, targetUid });
+		return true;
 	}
 
 	public synchronized boolean isFollowing(int uid, int targetUid) {
@@ -386,11 +448,131 @@ public class Store {
 	/** uid no longer follows targetUid; false when it did not. */
 	public synchronized boolean unfollow(int uid, int targetUid) {
 		Set<Integer> followed = follows.get(uid);
-		return followed != null && followed.remove(targetUid);
+		if (followed == null || !followed.remove(targetUid)) {
+			return false;
+		}
+		followRecords.removeIf(r -> r[1] == uid && r[2] == targetUid);
+		return true;
 	}
 
-	/** UserInfo.relation of otherUid as uid sees it: 0 none, 1 followed by it, 2 following it, 3 both. */
+	/**
+	 * The follows uid made (followers false) or got (followers true), the latest first, each as {fid,
+	 * the other user's uid}.
+	 */
+	public synchronized List<long[]> followList(int uid, boolean followers) {
+		List<long[]> list = new ArrayList<long[]>();
+		for (int i = followRecords.size() - 1; i >= 0; i--) {
+			long[] r = followRecords.get(i);
+			if (r[followers ? 2 : 1] == uid) {
+				list.add(new long[] { r[0], r[followers ? 1 : 2] });
+			}
+		}
+		return list;
+	}
+
+	/** The uids on uid's blacklist (a live set: add and remove change it). */
+	public synchronized Set<Integer> blacklist(int uid) {
+		Set<Integer> list = blacklists.get(uid);
+		if (list == null) {
+			list = new HashSet<Integer>();
+			blacklists.put(uid, list);
+		}
+		return list;
+	}
+
+	/** Every account, in the order they were made. */
+	public synchronized List<Account> accounts() {
+		List<Account> list = new ArrayList<Account>(accountsByUid.values());
+		Collections.sort(list, (a, b) -> Integer.compare(a.uid, b.uid));
+		return list;
+	}
+
+	/** Every topic of uid, newest first. */
+	public synchronized List<Topic> userTopics(int uid) {
+		return newestFirst(Collections.singleton(uid));
+	}
+
+	/** How many topics uid likes. */
+	public synchronized int likesGiven(int uid) {
+		int count = 0;
+		for (Topic topic : topics) {
+			if (topic.zans.containsKey(uid)) {
+				count++;
+			}
+		}
+		return count;
+	}
+
+	/**
+	 * Stores a message for uid, unread, with a new pid (and now as its time when it has none), then
+	 * tells the message listener.
+	 */
+	public synchronized PmsgItem addMessage(int uid, PmsgItem item) {
+		item.setPid(nextPid++);
+		item.setIsRead((byte) 0);
+		if (item.getModTime() == 0) {
+			item.setModTime(System.currentTimeMillis());
+		}
+		List<PmsgItem> list = messages.get(uid);
+		if (list == null) {
+			list = new ArrayList<PmsgItem>();
+			messages.put(uid, list);
+		}
+		list.add(item);
+		if (messageListener != null) {
+			messageListener.accept(uid, item);
+		}
+		return item;
+	}
+
+	public synchronized void setMessageListener(BiConsumer<Integer, PmsgItem> listener) {
+		messageListener = listener;
+	}
+
+	/** uid's messages, newest first: all (read null), or only the read (true) or unread (false) ones. */
+	public synchronized List<PmsgItem> messages(int uid, Boolean read) {
+		List<PmsgItem> list = new ArrayList<PmsgItem>();
+		List<PmsgItem> all = messages.get(uid);
+		for (int i = all == null ? -1 : all.size() - 1; i >= 0; i--) {
+			if (read == null || read == (all.get(i).getIsRead() == 1)) {
+				list.add(all.get(i));
+			}
+		}
+		return list;
+	}
+
+	public synchronized int unreadCount(int uid) {
+		return messages(uid, false).size();
+	}
+
+	/** Marks uid's messages with those pids read; null marks all of them. */
+	public synchronized void markRead(int uid, List<Long> pids) {
+		for (PmsgItem item : messages(uid, false)) {
+			if (pids == null || pids.contains(item.getPid())) {
+				item.setIsRead((byte) 1);
+			}
+		}
+	}
+
+	/** A web site account that an app account may link (RelationAccountReq), with a new web uid. */
+	public synchronized WebAccount addWebAccount(String login, String password, String nickname) {
+		WebAccount web = new WebAccount(String.valueOf(nextWebUid++), login, password, nickname);
+		webAccounts.put(login, web);
+		return web;
+	}
+
+	public synchronized WebAccount findWebAccount(String login) {
+		return login == null ? null : webAccounts.get(login);
+	}
+
+	/**
+	 * UserInfo.relation of otherUid as uid sees it: 0 none, 1 followed by it, 2 following it, 3 both, 4
+	 * on uid's blacklist.
+	 */
 	public synchronized int relation(int uid, int otherUid) {
+		if (blacklist(uid).contains(otherUid)) {
+			return 4;
+		}
 		return (isFollowing(otherUid, uid) ? 1 : 0) | (isFollowing(uid, otherUid) ? 2 : 0);
 	}
 
@@ -412,6 +594,66 @@ public class Store {
 		List<CourseItem> newest = new ArrayList<CourseItem>(courses);
 		Collections.reverse(newest);
 		return pageAfter(newest, fromCourseId, c -> c.getCid(), size);
+	}
+
+	/** The course with that cid, or null. */
+	public synchronized CourseItem findCourse(int cid) {
+		for (CourseItem course : courses) {
+			if (course.getCid() == cid) {
+				return course;
+			}
+		}
+		return null;
+	}
+
+	/** The course's topics in their order (a copy); empty when it has none. */
+	public synchronized List<CourseTopicItem> courseTopics(int cid) {
+		List<CourseTopicItem> items = courseTopics.get(cid);
+		return items == null ? new ArrayList<CourseTopicItem>() : new ArrayList<CourseTopicItem>(items);
+	}
+
+	/** The course's topics become these, in this order (null: none). */
+	public synchronized void setCourseTopics(int cid, List<CourseTopicItem> items) {
+		courseTopics.put(cid, items == null ? new ArrayList<CourseTopicItem>() : new ArrayList<CourseTopicItem>(items));
+	}
+
+	/** Removes the course with its topics; false when there is none. */
+	public synchronized boolean deleteCourse(int cid) {
+		courseTopics.remove(cid);
+		return courses.remove(findCourse(cid));
+	}
+
+	/** As coursePage, but only the courses of uid. */
+	public synchronized List<CourseItem> userCoursePage(int uid, long fromCourseId, int size) {
+		return pageAfter(coursesOf(Collections.singleton(uid)), fromCourseId, c -> c.getCid(), size);
+	}
+
+	/** As coursePage, but only the courses of the users uid follows. */
+	public synchronized List<CourseItem> followCoursePage(int uid, long fromCourseId, int size) {
+		Set<Integer> followed = follows.get(uid);
+		return followed == null ? new ArrayList<CourseItem>()
+				: pageAfter(coursesOf(followed), fromCourseId, c -> c.getCid(), size);
+	}
+
+	/** Every course of uid, newest first. */
+	public synchronized List<CourseItem> userCourses(int uid) {
+		return coursesOf(Collections.singleton(uid));
+	}
+
+	/** Up to size topics of uid, newest first, after the topic fromTopicId (-1: from the newest). */
+	public synchronized List<Topic> userTopicPage(int uid, long fromTopicId, int size) {
+		return pageAfter(newestFirst(Collections.singleton(uid)), fromTopicId, t -> t.tid, size);
+	}
+
+	/** The courses of the owners, newest (highest cid) first. */
+	private List<CourseItem> coursesOf(Set<Integer> owners) {
+		List<CourseItem> list = new ArrayList<CourseItem>();
+		for (int i = courses.size() - 1; i >= 0; i--) {
+			if (owners.contains(courses.get(i).getUid())) {
+				list.add(courses.get(i));
+			}
+		}
+		return list;
 	}
 
 	/** Topics of the given authors (null: everyone), newest first. */

@@ -6,6 +6,7 @@ import com.lanlalin.peng.network.vo.resp.TaglibInfo;
 import com.lanlalin.peng.network.vo.resp.TopicImageRp;
 import com.lanlalin.peng.network.vo.resp.TopicItem;
 import com.lanlalin.peng.network.vo.resp.TopicevaluateItem;
+import com.lanlalin.peng.network.vo.resp.VideoItem;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -40,6 +41,8 @@ public class Topic {
 	public int courseId;
 	/** The video transfer id for a video topic (type 1), else -1. */
 	public int videoTransId = -1;
+	/** A video topic's video (srvFile as the video access url serves it, cover the first picture), else null. */
+	public VideoItem video;
 
 	Topic(long tid, int userId, String nick, String avatar, String content, List<TopicImageRp> images,
 			List<TaglibInfo> tags, long createTime) {
@@ -66,6 +69,7 @@ public class Topic {
 		item.setTags(new ArrayList<TaglibInfo>(tags));
 		item.setCreateTime(createTime);
 		item.setType(type);
+		item.setVideoInfo(video);
 		item.setPlaceDesc(placeDesc);
 		item.setZanCnt((long) zans.size());
 		item.setIsZan(zans.containsKey(viewerUid) ? 1 : 0);

@@ -41,6 +41,7 @@ import com.lanlalin.peng.network.vo.resp.TopicItemResult;
 import com.lanlalin.peng.network.vo.resp.TopicevaluateItem;
 import com.lanlalin.peng.network.vo.resp.TweetTopicResp;
 import com.lanlalin.peng.network.vo.resp.UserInfo;
+import com.lanlalin.peng.network.vo.resp.VideoItem;
 import com.lanlalin.peng.network.vo.resp.ZanTopicEvaluateResp;
 import com.lanlalin.peng.network.vo.resp.ZanUserInfo;
 import com.lanlalin.peng.network.vo.resp.ZanUserPageResp;
@@ -367,7 +368,8 @@ class TopicRequests {
 	/**
 	 * Publishes a topic by the sender: the images must be ones the upload url stored, at least one (a
 	 * video topic's cover); the text is kept as sent; each tag title joins the tag library. A
-	 * videoTransId of 0 or more makes it a video topic that keeps that id.
+	 * videoTransId of 0 or more makes it a video topic that keeps that id: the video must be one the
+	 * sender sent to the video server, and the topic's videoInfo points at it.
 	 */
 	private Resp tweetTopic(JsonObject req, Account account) throws IOException {
 		if (account == null) {
@@ -393,6 +395,21 @@ class TopicRequests {
 			resp.setErrorMsg("没有图片");
 			return resp;
 		}
+		VideoItem video = null;
+		if (r.getVideoTransId() >= 0) {
+			VideoItem sent = store.findVideo(r.getVideoTransId());
+			if (sent == null || sent.getPublisher() != account.uid) {
+				resp.setErrorCode(TweetTopicResp.ErrCode_Video_Exception);
+				resp.setErrorMsg("视频不存在: " + r.getVideoTransId());
+				return resp;
+			}
+			video = new VideoItem();
+			video.setPublisher(sent.getPublisher());
+			video.setPublishTime(sent.getPublishTime());
+			video.setSize(sent.getSize());
+			video.setSrvFile(sent.getSrvFile());
+			video.setCover(images.get(0).getImg());
+		}
 		Set<String> titles = new LinkedHashSet<String>();
 		if (r.getTag() != null) {
 			for (String title : r.getTag()) {
@@ -412,6 +429,7 @@ class TopicRequests {
 		topic.courseId = r.getCourseId();
 		topic.videoTransId = r.getVideoTransId();
 		topic.type = r.getVideoTransId() >= 0 ? 1 : 0;
+		topic.video = video;
 		resp.setErrorCode(TweetTopicResp.ErrCode_Success);
 		resp.setItem(item(topic, account));
 		return resp;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.norveto.linefans.Activity.AboutCrowdFundingActivity;
 import com.norveto.linefans.R;
 import com.norveto.linefans.base.ActivitySupport;
 

@@ -57,14 +57,15 @@ public class FollowingActivity extends ActivitySupport {
 			@Override
 			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 				
+				// The request's type is 0 for following and 1 for fans, one below follw_type.
 				QueryHelper.fetchFollowingList(xl_my_follow,
-						userInfo.getUid(), -1, mType);
+						userInfo.getUid(), -1, mType - 1);
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				
 				QueryHelper.fetchFollowingList(xl_my_follow,
-						userInfo.getUid(), lastId, mType);
+						userInfo.getUid(), lastId, mType - 1);
 			}
 		});
 		

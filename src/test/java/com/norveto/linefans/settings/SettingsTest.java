@@ -1,0 +1,200 @@
+package com.norveto.linefans.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.norveto.linefans.AppTestSupport;
+import com.norveto.linefans.R;
+import com.norveto.linefans.Activity.PengTestActivity;
+import com.norveto.linefans.Activity.SmsLoginActivity;
+import com.norveto.linefans.Activity.setting.ModifyInfoActivity;
+import com.norveto.linefans.Activity.setting.MsgSettingActivity;
+import com.norveto.linefans.Activity.setting.SettingActivity;
+import com.norveto.linefans.Activity.setting.SuggestionActivity;
+import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.standin.Account;
+import com.norveto.linefans.start.StartWalker;
+import com.norveto.linefans.ui.easemob.applib.controller.HXSDKHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A new user reaches the main screen, then uses the settings screens. Nothing visible opens them yet
+ * (the profile's setting icon is hidden, ModifyInfoActivity has no opener), so each test opens its
+ * first screen directly and goes on as the app joins them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+
+	private StartWalker walker;
+	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void reachMain() throws Exception {
+		walker = new StartWalker(new PrintStream(new ByteArrayOutputStream()));
+		walker.walk();
+		drainStarted();
+	}
+
+	@After
+	public void tearDown() {
+		for (ActivityController<? extends Activity> controller : opened) {
+			controller.pause().stop().destroy();
+		}
+		walker.server.stop();
+	}
+
+	/** The app sends the feedback nowhere but its log; the screen closes only on text. */
+	@Test
+	public void feedbackWithTextIsSentAndEmptyIsRefused() throws Exception {
+		open(SettingActivity.class).findViewById(R.id.ll_suggestion).performClick();
+		SuggestionActivity feedback = (SuggestionActivity) open(started());
+		feedback.findViewById(R.id.tv_title_right_text).performClick();
+		assertEquals("意见不能为空", ShadowToast.getTextOfLatestToast());
+		assertFalse(feedback.isFinishing());
+
+		type(feedback, R.id.et_info_info, "希望增加夜间模式");
+		feedback.findViewById(R.id.tv_title_right_text).performClick();
+		assertTrue(feedback.isFinishing());
+		assertTrue(ShadowLog.getLogsForTag("ModifyInfoActivity").stream().anyMatch(l -> l.msg.equals("希望增加夜间模式")));
+	}
+
+	/** The intro reaches the account; the next start's login brings it back to the user info the app keeps. */
+	@Test
+	public void editedIntroIsStoredAndShownOnTheProfile() throws Exception {
+		Account account = walker.server.getStore().findByMobile(walker.mobile);
+		ModifyInfoActivity edit = (ModifyInfoActivity) open(ModifyInfoActivity.class);
+		type(edit, R.id.et_info_info, "爱拍照的上班族");
+		assertEquals("63", text(edit, R.id.tv_text_number));
+		edit.findViewById(R.id.ll_title_right).performClick();
+		assertTrue(edit.isFinishing());
+		AppTestSupport.waitFor(() -> "爱拍照的上班族".equals(account.info));
+
+		walker.walk();
+		drainStarted();
+		assertEquals("爱拍照的上班族", CacheData.instance().getUserInfo().getInfo());
+		assertEquals("爱拍照的上班族", text(open(ModifyInfoActivity.class), R.id.et_info_info));
+	}
+
+	@Test
+	public void clearingTheCacheEmptiesItAndShowsTheNewSize() throws Exception {
+		File appCache = app.getCacheDir();
+		File imageCache = ImageLoader.getInstance().getDiskCache().getDirectory();
+		empty(appCache);
+		empty(imageCache);
+		write(new File(appCache, "page.tmp"), 1024);
+		write(new File(imageCache, "picture.jpg"), 2048);
+
+		SettingActivity settings = open(SettingActivity.class);
+		AppTestSupport.waitFor(() -> "3.00KB".equals(text(settings, R.id.tv_cache_size)));
+		settings.findViewById(R.id.rl_clean_cache).performClick();
+		AppTestSupport.waitFor(() -> "清理缓存成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", text(settings, R.id.tv_cache_size));
+		assertEquals(0, appCache.listFiles().length);
+		assertEquals(0, imageCache.listFiles().length);
+
+		SettingActivity again = open(SettingActivity.class);
+		AppTestSupport.waitFor(() -> "0".equals(text(again, R.id.tv_cache_size)));
+	}
+
+	@Test
+	public void signingOutReturnsToSmsLoginWithNoStoredAccount() throws Exception {
+		SettingActivity settings = open(SettingActivity.class);
+		settings.findViewById(R.id.bt_sign_out).performClick();
+		assertTrue(settings.isFinishing());
+		assertNull(CacheData.instance().getPengAccountData());
+		assertNull(CacheData.instance().getUserInfo());
+
+		Intent restart = started();
+		assertEquals(PengTestActivity.class.getName(), restart.getComponent().getClassName());
+		open(restart);
+		assertEquals(SmsLoginActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void messageSettingSurvivesARestart() throws Exception {
+		MsgSettingActivity msg = (MsgSettingActivity) open(MsgSettingActivity.class);
+		msg.findViewById(R.id.ss_message_voice).performClick();
+
+		// A restart builds the chat helper's settings anew from what is stored, as EimApplication does.
+		HXSDKHelper.getInstance().onInit(app);
+		assertFalse(HXSDKHelper.getInstance().getModel().getSettingMsgSound());
+		assertTrue(HXSDKHelper.getInstance().getModel().getSettingMsgVibrate());
+	}
+
+	private <T extends Activity> T open(Class<T> clz) throws Exception {
+		return clz.cast(open(new Intent(app, clz)));
+	}
+
+	private Activity open(Intent intent) throws Exception {
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> clz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
+		opened.add(controller);
+		shadowOf(Looper.getMainLooper()).idle();
+		return controller.get();
+	}
+
+	private Intent started() throws Exception {
+		final Intent[] next = new Intent[1];
+		AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private void drainStarted() {
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+	}
+
+	private static void type(Activity screen, int id, String text) {
+		((EditText) screen.findViewById(id)).setText(text);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void empty(File dir) {
+		dir.mkdirs();
+		for (File file : dir.listFiles()) {
+			if (file.isDirectory()) {
+				empty(file);
+			}
+			file.delete();
+		}
+	}
+
+	private static void write(File file, int size) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[size]);
+		}
+	}
+}
