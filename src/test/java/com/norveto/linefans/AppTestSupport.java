@@ -40,6 +40,13 @@ public class AppTestSupport {
 
 	/** CacheData and the DNS NetConfig read from it are process-wide; each test starts them anew. */
 	public static void freshCacheData() throws Exception {
+		Field data = CacheData.class.getDeclaredField("g_data");
+		data.setAccessible(true);
+		CacheData old = (CacheData) data.get(null);
+		if (old != null && old.getSnetwork() != null) {
+			// the app's logic socket (SNetwork) loops for the life of the app; a test's ends with it
+			old.getSnetwork().stop();
+		}
 		Field dns = NetConfig.class.getDeclaredField("DNS");
 		dns.setAccessible(true);
 		dns.set(null, null);

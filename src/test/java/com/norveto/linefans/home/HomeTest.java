@@ -2,7 +2,6 @@ package com.norveto.linefans.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -179,7 +178,6 @@ public class HomeTest {
 
 	@Test
 	public void lauchActivityShowsTheCrowdfundingTab() throws Exception {
-		assumeTrue("fragment/CrowdFunListFragment is not in the build yet", built("com.norveto.linefans.fragment.CrowdFunListFragment"));
 		walkToMain();
 		ActivityController<MainActivity> running = Robolectric
 				.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -190,7 +188,6 @@ public class HomeTest {
 
 	@Test
 	public void lauchActivityOnTab3OpensTheUsersOwnPage() throws Exception {
-		assumeTrue("Activity/user/UserOtherActivity is not in the build yet", built("com.norveto.linefans.Activity.user.UserOtherActivity"));
 		walkToMain();
 		ActivityController<MainActivity> running = Robolectric
 				.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
@@ -293,12 +290,4 @@ public class HomeTest {
 		return shown.get(0);
 	}
 
-	private static boolean built(String className) {
-		try {
-			Class.forName(className);
-			return true;
-		} catch (ClassNotFoundException e) {
-			return false;
-		}
-	}
 }
