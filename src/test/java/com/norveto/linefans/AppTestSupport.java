@@ -92,6 +92,19 @@ public class AppTestSupport {
 		return bos.toString("UTF-8");
 	}
 
+	/** The next screen the app starts, waiting for it. */
+	public static android.content.Intent nextStarted() throws Exception {
+		final android.content.Intent[] next = new android.content.Intent[1];
+		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Forgets the screens started so far. */
+	public static void drainStarted() {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+	}
+
 	/** Runs the main looper until the condition holds, failing after twenty seconds. */
 	public static void waitFor(Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 20000;

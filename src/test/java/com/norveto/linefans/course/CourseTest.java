@@ -1,5 +1,7 @@
 package com.norveto.linefans.course;
 
+import static com.norveto.linefans.AppTestSupport.nextStarted;
+import static com.norveto.linefans.AppTestSupport.drainStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -298,16 +300,7 @@ public class CourseTest {
 		}
 	}
 
-	private static void drainStarted() {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 
-	private static Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	private static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();

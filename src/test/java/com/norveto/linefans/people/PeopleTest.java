@@ -1,5 +1,7 @@
 package com.norveto.linefans.people;
 
+import static com.norveto.linefans.AppTestSupport.nextStarted;
+import static com.norveto.linefans.AppTestSupport.drainStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -319,16 +321,7 @@ public class PeopleTest {
 		}
 	}
 
-	private static void drainStarted() {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-	}
 
-	private static Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	private static android.app.Application app() {
 		return RuntimeEnvironment.getApplication();

@@ -1,5 +1,6 @@
 package com.norveto.linefans.settings;
 
+import static com.norveto.linefans.AppTestSupport.drainStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -169,10 +170,6 @@ public class SettingsTest {
 		return next[0];
 	}
 
-	private void drainStarted() {
-		while (shadowOf(app).getNextStartedActivity() != null) {
-		}
-	}
 
 	private static void type(Activity screen, int id, String text) {
 		((EditText) screen.findViewById(id)).setText(text);

@@ -1,5 +1,6 @@
 package com.norveto.linefans.square;
 
+import static com.norveto.linefans.AppTestSupport.nextStarted;
 import static com.norveto.linefans.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -226,11 +227,6 @@ public class SquareTest {
 		return activity;
 	}
 
-	private Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	/** The text of the screen's view, "" while the screen has not drawn it. */
 	private static String text(Activity activity, int id) {

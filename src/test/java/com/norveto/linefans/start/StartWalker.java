@@ -1,5 +1,6 @@
 package com.norveto.linefans.start;
 
+import static com.norveto.linefans.AppTestSupport.nextStarted;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,11 +119,6 @@ public class StartWalker {
 		out.println("   typed: " + text);
 	}
 
-	private Intent nextStarted() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	private void printTexts(View view) {
 		if (view.getVisibility() != View.VISIBLE) {

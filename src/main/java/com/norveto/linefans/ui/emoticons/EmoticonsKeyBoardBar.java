@@ -94,12 +94,26 @@ public class EmoticonsKeyBoardBar extends LinearLayout implements IEmoticonsKeyb
 				hideSoftKeyboard();
 			}
 		});
-		getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-			@Override
-			public void onGlobalLayout() {
-				checkSoftKeyboard();
-			}
-		});
+	}
+
+	/** Watches the window's layout for the soft keyboard while the bar is on screen. */
+	private final ViewTreeObserver.OnGlobalLayoutListener layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+		@Override
+		public void onGlobalLayout() {
+			checkSoftKeyboard();
+		}
+	};
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
