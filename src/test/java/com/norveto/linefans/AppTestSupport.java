@@ -12,7 +12,9 @@ import com.norveto.linefans.contant.CacheData;
 import com.norveto.linefans.network.NetConfig;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -90,6 +92,36 @@ public class AppTestSupport {
 			bos.write(buf, 0, n);
 		}
 		return bos.toString("UTF-8");
+	}
+
+	/** Screens a test opens itself; destroyAll() closes those still open. */
+	public static class Screens {
+		private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+		@SuppressWarnings("unchecked")
+		public <T extends android.app.Activity> T open(android.content.Intent intent) throws Exception {
+			Class<T> clz = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			ActivityController<T> controller = Robolectric.buildActivity(clz, intent).setup();
+			opened.add(controller);
+			shadowOf(Looper.getMainLooper()).idle();
+			return controller.get();
+		}
+
+		public void close(android.app.Activity activity) {
+			for (ActivityController<?> controller : opened) {
+				if (controller.get() == activity) {
+					controller.pause().stop().destroy();
+					opened.remove(controller);
+					return;
+				}
+			}
+		}
+
+		public void destroyAll() {
+			for (ActivityController<?> controller : opened) {
+				controller.pause().stop().destroy();
+			}
+		}
 	}
 
 	/** The next screen the app starts, waiting for it. */

@@ -71,7 +71,7 @@ public class CourseTest {
 	private Store store;
 	private Account me;
 	private Topic first, second;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
 
 	@Before
 	public void logIn() throws Exception {
@@ -87,9 +87,7 @@ public class CourseTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> controller : opened) {
-			controller.pause().stop().destroy();
-		}
+		screens.destroyAll();
 		walker.server.stop();
 	}
 
@@ -281,23 +279,12 @@ public class CourseTest {
 		return null;
 	}
 
-	@SuppressWarnings("unchecked")
 	private <T extends Activity> T open(Intent intent) throws Exception {
-		Class<T> clz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(clz, intent).setup();
-		opened.add(controller);
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
+		return screens.open(intent);
 	}
 
 	private void close(Activity activity) {
-		for (ActivityController<?> controller : opened) {
-			if (controller.get() == activity) {
-				controller.pause().stop().destroy();
-				opened.remove(controller);
-				return;
-			}
-		}
+		screens.close(activity);
 	}
 
 

@@ -72,7 +72,7 @@ public class PeopleTest {
 	private Store store;
 	private Account me;
 	private Account her;
-	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
 
 	@Before
 	public void logIn() throws Exception {
@@ -88,9 +88,7 @@ public class PeopleTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<?> controller : opened) {
-			controller.pause().stop().destroy();
-		}
+		screens.destroyAll();
 		walker.server.stop();
 	}
 
@@ -302,23 +300,12 @@ public class PeopleTest {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	@SuppressWarnings("unchecked")
 	private <T extends Activity> T open(Intent intent) throws Exception {
-		Class<T> clz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<T> controller = Robolectric.buildActivity(clz, intent).setup();
-		opened.add(controller);
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
+		return screens.open(intent);
 	}
 
 	private void close(Activity activity) {
-		for (ActivityController<?> controller : opened) {
-			if (controller.get() == activity) {
-				controller.pause().stop().destroy();
-				opened.remove(controller);
-				return;
-			}
-		}
+		screens.close(activity);
 	}
 
 
