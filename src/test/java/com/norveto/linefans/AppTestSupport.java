@@ -94,17 +94,25 @@ public class AppTestSupport {
 		return bos.toString("UTF-8");
 	}
 
-	/** Screens a test opens itself; destroyAll() closes those still open. */
+	/** Screens a test opens itself; destroyAll() closes those still open, the last opened first. */
 	public static class Screens {
 		private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
-		@SuppressWarnings("unchecked")
-		public <T extends android.app.Activity> T open(android.content.Intent intent) throws Exception {
-			Class<T> clz = (Class<T>) Class.forName(intent.getComponent().getClassName());
+		/** Creates, starts and resumes the screen of the intent, keeping its controller for destroyAll(). */
+		public <T extends android.app.Activity> ActivityController<T> start(Class<T> clz, android.content.Intent intent) {
 			ActivityController<T> controller = Robolectric.buildActivity(clz, intent).setup();
 			opened.add(controller);
 			shadowOf(Looper.getMainLooper()).idle();
-			return controller.get();
+			return controller;
+		}
+
+		@SuppressWarnings("unchecked")
+		public <T extends android.app.Activity> T open(android.content.Intent intent) throws Exception {
+			return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).get();
+		}
+
+		public <T extends android.app.Activity> T open(Class<T> clz) {
+			return start(clz, new android.content.Intent(RuntimeEnvironment.getApplication(), clz)).get();
 		}
 
 		public void close(android.app.Activity activity) {
@@ -118,8 +126,8 @@ public class AppTestSupport {
 		}
 
 		public void destroyAll() {
-			for (ActivityController<?> controller : opened) {
-				controller.pause().stop().destroy();
+			for (int i = opened.size() - 1; i >= 0; i--) {
+				opened.remove(i).pause().stop().destroy();
 			}
 		}
 	}

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -33,17 +32,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A new user reaches the main screen, then opens "我的P币" and goes on from there as the app joins the
@@ -54,7 +49,6 @@ import java.util.List;
 public class CoinsTest {
 
 	private StartWalker walker;
-	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
 	@Before
 	public void reachMain() throws Exception {
@@ -66,11 +60,7 @@ public class CoinsTest {
 
 	@After
 	public void tearDown() {
-		// Screens listen on the process-wide EventBus; destroyed, they stop listening.
-		for (ActivityController<? extends Activity> controller : opened) {
-			controller.pause().stop().destroy();
-		}
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test
@@ -206,12 +196,7 @@ public class CoinsTest {
 	}
 
 	private Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> clz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
-		opened.add(controller);
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
+		return walker.opened.open(intent);
 	}
 
 	private static Intent started() throws Exception {

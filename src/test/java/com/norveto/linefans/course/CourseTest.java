@@ -88,7 +88,7 @@ public class CourseTest {
 	@After
 	public void tearDown() {
 		screens.destroyAll();
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test

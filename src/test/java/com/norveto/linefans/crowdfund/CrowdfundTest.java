@@ -45,7 +45,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,12 +80,12 @@ public class CrowdfundTest {
 
 	@After
 	public void tearDown() {
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test
 	public void listDetailReturnsSupportersAndPromoterShowTheContentProject() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = walker.opened.open(MainActivity.class);
 		main.findViewById(R.id.ll_tab_crowdfund).performClick();
 		// the tab's first page lists the crowdfunding projects (type 1)
 		waitFor(() -> main.findViewById(R.id.lv_crowd_fun) != null
@@ -199,7 +198,7 @@ public class CrowdfundTest {
 		Support fan = crowdfunding.order(user.uid, 3, 2, -1, 2000, null);
 		assertTrue(crowdfunding.markPaid(fan.orderNo, 2000));
 
-		MyCrowdFunActivity mine = Robolectric.buildActivity(MyCrowdFunActivity.class).setup().get();
+		MyCrowdFunActivity mine = walker.opened.open(MyCrowdFunActivity.class);
 		waitFor(() -> mine.findViewById(R.id.lv_my_project) != null);
 		assertEquals("70.0元", text(mine, R.id.tv_money_value));
 		mine.findViewById(R.id.rl_account_info).performClick();
@@ -265,7 +264,7 @@ public class CrowdfundTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CrowdFunDetailActivity.class);
 		intent.putExtra("chips_id", chipsId);
 		intent.putExtra("chips_type", chipsType);
-		CrowdFunDetailActivity detail = Robolectric.buildActivity(CrowdFunDetailActivity.class, intent).setup().get();
+		CrowdFunDetailActivity detail = walker.opened.start(CrowdFunDetailActivity.class, intent).get();
 		waitFor(() -> detail.findViewById(R.id.tv_project_des) != null && text(detail, R.id.tv_project_des).length() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return detail;
@@ -285,9 +284,7 @@ public class CrowdfundTest {
 		final Intent[] next = new Intent[1];
 		waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
 		assertEquals(clz.getName(), next[0].getComponent().getClassName());
-		T activity = Robolectric.buildActivity(clz, next[0]).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return walker.opened.start(clz, next[0]).get();
 	}
 
 	/** The projects a list holds, without its header and footer rows. */

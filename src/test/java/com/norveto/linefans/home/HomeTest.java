@@ -39,7 +39,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -67,7 +66,7 @@ public class HomeTest {
 
 	@After
 	public void tearDown() {
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test
@@ -159,8 +158,8 @@ public class HomeTest {
 	@Test
 	public void lauchActivityShowsTheGivenTab() throws Exception {
 		walkToMain();
-		ActivityController<MainActivity> running = Robolectric
-				.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		ActivityController<MainActivity> running = walker.opened
+				.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		MainActivity main = running.get();
 		assertEquals(DiscoveryFragment.class, shownTab(main));
 		// the main screen already runs under the caller: the intent comes to it again
@@ -172,15 +171,15 @@ public class HomeTest {
 		assertEquals(DiscoveryFragment.class, shownTab(main));
 		// a new main screen opens on the tab too
 		MainActivity.lauchActivity(main, 2);
-		MainActivity started = Robolectric.buildActivity(MainActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		MainActivity started = walker.opened.open(shadowOf(main).getNextStartedActivity());
 		assertEquals(NewSquareFragment.class, shownTab(started));
 	}
 
 	@Test
 	public void lauchActivityShowsTheCrowdfundingTab() throws Exception {
 		walkToMain();
-		ActivityController<MainActivity> running = Robolectric
-				.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		ActivityController<MainActivity> running = walker.opened
+				.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		MainActivity.lauchActivity(running.get(), 1);
 		running.newIntent(shadowOf(running.get()).getNextStartedActivity());
 		assertEquals(ActivityChannelFragment.class, shownTab(running.get()));
@@ -189,8 +188,8 @@ public class HomeTest {
 	@Test
 	public void lauchActivityOnTab3OpensTheUsersOwnPage() throws Exception {
 		walkToMain();
-		ActivityController<MainActivity> running = Robolectric
-				.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+		ActivityController<MainActivity> running = walker.opened
+				.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
 		MainActivity.lauchActivity(running.get(), 3);
 		running.newIntent(shadowOf(running.get()).getNextStartedActivity());
 		Intent own = shadowOf(running.get()).getNextStartedActivity();

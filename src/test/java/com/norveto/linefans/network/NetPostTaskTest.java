@@ -14,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,18 +26,20 @@ public class NetPostTaskTest {
 	private LoopbackServer server;
 	private RecordingScreen first;
 	private RecordingScreen second;
+	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.freshCacheData();
 		server = new LoopbackServer();
 		NetConfig.logic_url = server.url();
-		first = Robolectric.buildActivity(RecordingScreen.class).setup().get();
-		second = Robolectric.buildActivity(RecordingScreen.class).setup().get();
+		first = screens.open(RecordingScreen.class);
+		second = screens.open(RecordingScreen.class);
 	}
 
 	@After
 	public void tearDown() {
+		screens.destroyAll();
 		server.stop();
 	}
 

@@ -7,9 +7,9 @@ import com.lanlalin.peng.network.vo.resp.PmsgOverview;
 import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.AppTestSupport.RecordingScreen;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.DataInputStream;
@@ -21,10 +21,17 @@ import java.net.Socket;
 @RunWith(RobolectricTestRunner.class)
 public class SNetworkTest {
 
+	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
+
+	@After
+	public void tearDown() {
+		screens.destroyAll();
+	}
+
 	@Test
 	public void bindsThenDeliversAPushedOverview() throws Exception {
 		AppTestSupport.freshCacheData();
-		RecordingScreen screen = Robolectric.buildActivity(RecordingScreen.class).setup().get();
+		RecordingScreen screen = screens.open(RecordingScreen.class);
 		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
 			server.setSoTimeout(15000);
 			SNetwork network = new SNetwork("127.0.0.1", server.getLocalPort());

@@ -89,7 +89,7 @@ public class PeopleTest {
 	@After
 	public void tearDown() {
 		screens.destroyAll();
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test

@@ -115,7 +115,7 @@ public class PublishTest {
 
 	@After
 	public void tearDown() {
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test
@@ -198,7 +198,7 @@ public class PublishTest {
 		clickText(send, "保存");
 		assertTrue(send.isFinishing());
 
-		DraftBoxActivity box = Robolectric.buildActivity(DraftBoxActivity.class).setup().get();
+		DraftBoxActivity box = walker.opened.open(DraftBoxActivity.class);
 		settle();
 		((ViewGroup) box.findViewById(R.id.draftBox_listView)).getChildAt(0).findViewById(R.id.draftbox_button).performClick();
 		ImgSendActivity reopened = next(ImgSendActivity.class);
@@ -306,7 +306,7 @@ public class PublishTest {
 		IntentForResult[] started = new IntentForResult[1];
 		AppTestSupport.waitFor(() -> (started[0] = shadowOf(main).getNextStartedActivityForResult()) != null);
 		assertEquals(type.getName(), started[0].intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(type, started[0].intent).setup().get();
+		T screen = walker.opened.start(type, started[0].intent).get();
 		settle();
 		return screen;
 	}
@@ -326,7 +326,7 @@ public class PublishTest {
 	}
 
 	private <T extends Resp> T ask(Req req, Class<T> type) throws Exception {
-		RecordingScreen screen = Robolectric.buildActivity(RecordingScreen.class).setup().get();
+		RecordingScreen screen = walker.opened.open(RecordingScreen.class);
 		NetHelper.sendVoAndHandleInDispatcher(req, screen);
 		AppTestSupport.waitFor(() -> !screen.received.isEmpty());
 		return type.cast(screen.received.get(0));

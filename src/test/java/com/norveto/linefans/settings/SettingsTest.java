@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,10 +31,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,8 +40,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A new user reaches the main screen, then uses the settings screens. Nothing visible opens them yet
@@ -55,7 +50,6 @@ import java.util.List;
 public class SettingsTest {
 
 	private StartWalker walker;
-	private final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@Before
@@ -67,10 +61,7 @@ public class SettingsTest {
 
 	@After
 	public void tearDown() {
-		for (ActivityController<? extends Activity> controller : opened) {
-			controller.pause().stop().destroy();
-		}
-		walker.server.stop();
+		walker.close();
 	}
 
 	/** The app sends the feedback nowhere but its log; the screen closes only on text. */
@@ -156,12 +147,7 @@ public class SettingsTest {
 	}
 
 	private Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> clz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(clz, intent).setup();
-		opened.add(controller);
-		shadowOf(Looper.getMainLooper()).idle();
-		return controller.get();
+		return walker.opened.open(intent);
 	}
 
 	private Intent started() throws Exception {

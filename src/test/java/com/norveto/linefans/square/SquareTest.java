@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -47,7 +46,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -80,12 +78,12 @@ public class SquareTest {
 		store = walker.server.getStore();
 		fan = store.createAccount("13900000009");
 		fan.nickname = "影迷";
-		from = Robolectric.buildActivity(RecordingScreen.class).setup().get();
+		from = walker.opened.open(RecordingScreen.class);
 	}
 
 	@After
 	public void tearDown() {
-		walker.server.stop();
+		walker.close();
 		// process-wide: the topic handed to the publish screens and the picked pictures
 		EventBus.getDefault().removeStickyEvent(HotTopicsResp.class);
 		Constants.getSelPath().clear();
@@ -140,7 +138,7 @@ public class SquareTest {
 		store.like(newest, fan.uid);
 
 		// the film list, as the square's film entry opens it, then the film's row
-		MovieActivity movies = Robolectric.buildActivity(MovieActivity.class).setup().get();
+		MovieActivity movies = walker.opened.open(MovieActivity.class);
 		ListView list = ((PullToRefreshListView) movies.findViewById(R.id.refreshview)).getRefreshableView();
 		waitFor(() -> wrapped(list).getCount() == 1);
 		wrapped(list).getView(0, null, list).performClick();
@@ -176,7 +174,7 @@ public class SquareTest {
 
 		// the send screen the picture steps end on: it carries the tag, and the post joins the topic
 		Constants.getSelPath().add(new File("stubs/server/sq1_160x90.jpg").getAbsolutePath());
-		ImgSendActivity send = Robolectric.buildActivity(ImgSendActivity.class).setup().get();
+		ImgSendActivity send = walker.opened.open(ImgSendActivity.class);
 		FlowLayout tags = (FlowLayout) send.findViewById(R.id.tag_flow_layout);
 		assertEquals("冬日来信", ((TextView) tags.getChildAt(0).findViewById(R.id.tag_content)).getText().toString());
 		((EditText) send.findViewById(R.id.img_content)).setText("看完了，哭了");
@@ -222,9 +220,7 @@ public class SquareTest {
 	private <T extends Activity> T open(Class<T> clz) throws Exception {
 		Intent intent = nextStarted();
 		assertEquals(clz.getName(), intent.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(clz, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return walker.opened.start(clz, intent).get();
 	}
 
 

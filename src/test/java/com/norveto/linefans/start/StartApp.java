@@ -16,6 +16,6 @@ public class StartApp {
 		StartWalker walker = new StartWalker(System.out);
 		System.out.println("stand-in servers: dns_url = " + walker.server.getDnsUrl());
 		walker.walk();
-		walker.server.stop();
+		walker.close();
 	}
 }

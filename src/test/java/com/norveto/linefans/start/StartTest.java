@@ -18,7 +18,6 @@ import com.norveto.linefans.standin.Account;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -35,7 +34,7 @@ public class StartTest {
 	@After
 	public void tearDown() {
 		if (walker != null) {
-			walker.server.stop();
+			walker.close();
 		}
 	}
 
@@ -76,7 +75,7 @@ public class StartTest {
 	@Test
 	public void mobileOfWrongLengthIsRefused() throws Exception {
 		walker();
-		SmsLoginActivity login = Robolectric.buildActivity(SmsLoginActivity.class).setup().get();
+		SmsLoginActivity login = walker.opened.open(SmsLoginActivity.class);
 		((android.widget.EditText) login.findViewById(R.id.et_account)).setText("1380000");
 		login.findViewById(R.id.bt_get_phone_check_code).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -88,13 +87,15 @@ public class StartTest {
 	public void dnsAnswerWithTooFewFieldsStops() throws Exception {
 		AppTestSupport.freshCacheData();
 		AppTestSupport.LoopbackServer dns = new AppTestSupport.LoopbackServer();
+		AppTestSupport.Screens screens = new AppTestSupport.Screens();
 		try {
 			dns.replies.add("http://127.0.0.1:1/logic;http://127.0.0.1:1/upload;http://127.0.0.1:1/res");
 			CacheData.instance().setDNS(dns.url());
-			Robolectric.buildActivity(PengTestActivity.class).setup();
+			screens.open(PengTestActivity.class);
 			AppTestSupport.waitFor(() -> "获取网络服务数据出错".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		} finally {
+			screens.destroyAll();
 			dns.stop();
 		}
 	}

@@ -24,7 +24,6 @@ import com.norveto.linefans.contant.CacheData;
 import com.norveto.linefans.parallaxview.ParallaxActivity;
 import com.norveto.linefans.standin.StandInServer;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -41,6 +40,8 @@ public class StartWalker {
 
 	public final StandInServer server;
 	public final List<String> screens = new ArrayList<String>();
+	/** The screens the walk opened; a test opens its own here too, and close() ends them all. */
+	public final AppTestSupport.Screens opened = new AppTestSupport.Screens();
 	public String mobile = "13800000001";
 	public String nickname = "新用户";
 	private final PrintStream out;
@@ -75,14 +76,17 @@ public class StartWalker {
 	}
 
 	private Activity open(Intent intent) throws Exception {
-		@SuppressWarnings("unchecked")
-		Class<? extends Activity> clz = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		Activity activity = Robolectric.buildActivity(clz, intent).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		screens.add(clz.getName());
-		out.println("== " + clz.getName());
+		Activity activity = opened.open(intent);
+		screens.add(activity.getClass().getName());
+		out.println("== " + activity.getClass().getName());
 		printTexts(activity.getWindow().getDecorView());
 		return activity;
+	}
+
+	/** Closes every screen opened (the walk's and the test's), then stops the servers' stand-in. */
+	public void close() {
+		opened.destroyAll();
+		server.stop();
 	}
 
 	/** Types and taps what a new user would on the screens that wait for input. */

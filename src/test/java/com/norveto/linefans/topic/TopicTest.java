@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -79,13 +78,13 @@ public class TopicTest {
 
 	@After
 	public void tearDown() {
-		walker.server.stop();
+		walker.close();
 	}
 
 	@Test
 	public void topicOpenedFromTheFollowTabShowsImagesTextAndComments() throws Exception {
 		store.follow(me.uid, author.uid);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = walker.opened.open(MainActivity.class);
 		main.findViewById(R.id.tv_title_3).performClick();
 		ListView feed = ((PullToRefreshListView) main.findViewById(R.id.follow_listview)).getRefreshableView();
 		AppTestSupport.waitFor(() -> texts(feed).contains("今天的冬日街拍"));
@@ -184,7 +183,7 @@ public class TopicTest {
 
 	/** Opens the topic from the main screen as the feed rows do. */
 	private TopicDetailActivity launchDetail(long tid) throws Exception {
-		TopicDetailActivity.lauchActivity(Robolectric.buildActivity(MainActivity.class).setup().get(), tid);
+		TopicDetailActivity.lauchActivity(walker.opened.open(MainActivity.class), tid);
 		return open(TopicDetailActivity.class);
 	}
 
@@ -199,9 +198,7 @@ public class TopicTest {
 	private <T extends Activity> T open(Class<T> clz) throws Exception {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(clz.getName(), next.getComponent().getClassName());
-		T activity = Robolectric.buildActivity(clz, next).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		return activity;
+		return walker.opened.start(clz, next).get();
 	}
 
 	private static void layout(Activity activity) {

@@ -28,7 +28,6 @@ import com.norveto.linefans.utils.Extras;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -57,7 +56,7 @@ public class VideoTest {
 	@After
 	public void tearDown() {
 		if (walker != null) {
-			walker.server.stop();
+			walker.close();
 		}
 	}
 
@@ -107,7 +106,7 @@ public class VideoTest {
 
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
 		intent.putExtra("topicId", topic.tid);
-		TopicDetailActivity page = Robolectric.buildActivity(TopicDetailActivity.class, intent).setup().get();
+		TopicDetailActivity page = walker.opened.start(TopicDetailActivity.class, intent).get();
 		VideoView videoView = (VideoView) page.findViewById(R.id.topic_home_videoview);
 		AppTestSupport.waitFor(() -> shadowOf(videoView).getVideoURIString() != null);
 
@@ -133,7 +132,7 @@ public class VideoTest {
 		intent.putExtra(Extras.EXTRA_VIDEO_PATH, videoFile().getPath());
 		intent.putExtra(Extras.EXTRA_VIDEO_CROP_W, 480);
 		intent.putExtra(Extras.EXTRA_VIDEO_CROP_H, 640);
-		final ImgSendActivity send = Robolectric.buildActivity(ImgSendActivity.class, intent).setup().get();
+		final ImgSendActivity send = walker.opened.start(ImgSendActivity.class, intent).get();
 
 		((EditText) send.findViewById(R.id.img_content)).setText("我的视频");
 		send.findViewById(R.id.skip_issue_tv).performClick();
