@@ -75,8 +75,10 @@ public class RequestQueue {
 			finish(request);
 			return;
 		}
+		// 0: no cache; 1: the cached reply (if any) first, then the network's; 2 (already cached):
+		// only the network's. 1 and 2 both store the network reply.
 		boolean useCache = request.getShouldCache() != 0;
-		if (useCache) {
+		if (request.getShouldCache() == 1) {
 			Cache.Entry entry = cache.get(request.getCacheKey());
 			if (entry != null) {
 				try {

@@ -125,6 +125,12 @@ public class CourseTest {
 		main.findViewById(R.id.tv_title_2).performClick();
 		AppTestSupport.waitFor(() -> main.findViewById(R.id.supporter_listview) != null
 				&& titles(listOf(main, R.id.supporter_listview)).contains("追星第一年"));
+		// pulled down again (the first page is cached now), the tab lists each course once
+		PullToRefreshListView courses = (PullToRefreshListView) main.findViewById(R.id.supporter_listview);
+		AppTestSupport.waitFor(() -> !courses.isRefreshing());
+		courses.setRefreshing();
+		AppTestSupport.waitFor(() -> !courses.isRefreshing());
+		assertEquals(Arrays.asList("追星第一年"), titles(courses.getRefreshableView()));
 	}
 
 	@Test
