@@ -51,6 +51,12 @@ public class EMChatManager {
 		return conversation;
 	}
 
+	/** The signed-in user's conversations by the other user's name. */
+	public synchronized Map<String, EMConversation> getAllConversations() {
+		Map<String, EMConversation> conversations = conversationsByUser.get(currentUser);
+		return conversations == null ? new HashMap<String, EMConversation>() : new HashMap<String, EMConversation>(conversations);
+	}
+
 	/** Stores the message in the conversation with its receipt user and reports it sent. */
 	public void sendMessage(EMMessage message, EMCallBack callback) {
 		getConversation(message.getTo()).addMessage(message);

@@ -4,8 +4,12 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanlalin.peng.network.vo.Resp;
+import com.norveto.linefans.Activity.MainActivity;
 import com.norveto.linefans.Activity.UserProtocolActivity;
 import com.norveto.linefans.base.EimApplication;
 import com.norveto.linefans.contant.CacheData;
@@ -26,7 +30,10 @@ import java.util.List;
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Callable;
 
-/** Shared by the Robolectric tests: a fresh CacheData, a loopback HTTP server, waiting on the main looper. */
+/**
+ * Shared by the Robolectric tests: a fresh CacheData, a loopback HTTP server, the screens a test opens,
+ * one's own page (tab 3), waiting on the main looper.
+ */
 public class AppTestSupport {
 
 	/** A real screen of the app that records the replies dispatched to it. */
@@ -130,6 +137,36 @@ public class AppTestSupport {
 				opened.remove(i).pause().stop().destroy();
 			}
 		}
+	}
+
+	/** Taps 我的 on the main screen; returns one's own page's list (the pengMine header, then the entries). */
+	public static ListView minePage(MainActivity main) throws Exception {
+		main.findViewById(R.id.ll_tab_mine).performClick();
+		waitFor(() -> main.findViewById(R.id.xl_userpic) != null);
+		return ((PullToRefreshListView) main.findViewById(R.id.xl_userpic)).getRefreshableView();
+	}
+
+	/** Taps the entry of one's own page that shows that text. */
+	public static void tapEntry(ListView page, String entry) {
+		for (int i = 0; i < page.getAdapter().getCount(); i++) {
+			if (entry.equals(page.getAdapter().getItem(i))) {
+				page.performItemClick(null, i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		fail("no entry " + entry);
+	}
+
+	/** The pengMine header of a profile's list (the pull-to-refresh header comes before it). */
+	public static View header(ListView list) {
+		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
+			View head = list.getAdapter().getView(i, null, list);
+			if (head.findViewById(R.id.tv_mine_name) != null) {
+				return head;
+			}
+		}
+		throw new AssertionError("no profile header");
 	}
 
 	/** The next screen the app starts, waiting for it. */

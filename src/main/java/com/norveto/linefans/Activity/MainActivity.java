@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.lanlalin.peng.network.vo.Resp;
 import com.lanlalin.peng.network.vo.req.PmsgOverviewReq;
 import com.lanlalin.peng.network.vo.resp.PmsgOverview;
-import com.norveto.linefans.Activity.user.UserOtherActivity;
 import com.norveto.linefans.R;
 import com.norveto.linefans.base.ActivitySupport;
 import com.norveto.linefans.contant.CacheData;
@@ -24,6 +23,7 @@ import com.norveto.linefans.event.RefshUnReadIconEvent;
 import com.norveto.linefans.fragment.ActivityChannelFragment;
 import com.norveto.linefans.fragment.DiscoveryFragment;
 import com.norveto.linefans.fragment.NewSquareFragment;
+import com.norveto.linefans.fragment.PengMineFragment;
 import com.norveto.linefans.network.NetConfig;
 import com.norveto.linefans.network.NetHelper;
 import com.norveto.linefans.ui.emoticons.EmoticonsKeyBoardBar;
@@ -47,13 +47,10 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 	private static final String EXTRA_TAB = "tab";
 	private static final String FRAGMENT_TAG = "main_tab_";
 
-	private TextView[] tabLabels = new TextView[3];
+	private TextView[] tabLabels = new TextView[4];
 	private int currentTab = -1;
 
-	/**
-	 * Brings the main screen to the front (closing the screens above it) on the given tab; tab 3
-	 * opens the signed-in user's own page over it.
-	 */
+	/** Brings the main screen to the front (closing the screens above it) on the given tab. */
 	public static void lauchActivity(Activity fromActivity, int tab) {
 		Intent intent = new Intent(fromActivity, MainActivity.class);
 		intent.putExtra(EXTRA_TAB, tab);
@@ -88,6 +85,7 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 		tabLabels[TAB_DISCOVERY] = (TextView) findViewById(R.id.tv_tab_discovery);
 		tabLabels[TAB_CROWDFUND] = (TextView) findViewById(R.id.tv_tab_crowdfund);
 		tabLabels[TAB_SQUARE] = (TextView) findViewById(R.id.tv_tab_square);
+		tabLabels[TAB_MINE] = (TextView) findViewById(R.id.tv_tab_mine);
 		findViewById(R.id.ll_tab_discovery).setOnClickListener(this);
 		findViewById(R.id.ll_tab_square).setOnClickListener(this);
 		findViewById(R.id.ll_tab_shoot).setOnClickListener(this);
@@ -152,7 +150,7 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 			showTab(TAB_CROWDFUND);
 			break;
 		case R.id.ll_tab_mine:
-			openMyPage();
+			showTab(TAB_MINE);
 			break;
 		default:
 			break;
@@ -162,16 +160,9 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 	/** Acts on the "tab" extra; an intent without it leaves the current tab. */
 	private void handleTab(Intent intent) {
 		int tab = intent.getIntExtra(EXTRA_TAB, -1);
-		if (tab == TAB_MINE) {
-			openMyPage();
-		} else if (tab >= TAB_DISCOVERY && tab <= TAB_SQUARE) {
+		if (tab >= TAB_DISCOVERY && tab <= TAB_MINE) {
 			showTab(tab);
 		}
-	}
-
-	/** One's own page is the profile screen for the signed-in user. */
-	private void openMyPage() {
-		UserOtherActivity.lauchActivity(this, CacheData.instance().getUserInfo().getUid());
 	}
 
 	/**
@@ -211,6 +202,8 @@ public class MainActivity extends ActivitySupport implements View.OnClickListene
 			return ActivityChannelFragment.newInstance(this);
 		case TAB_SQUARE:
 			return NewSquareFragment.newInstance(this);
+		case TAB_MINE:
+			return PengMineFragment.newInstance(this);
 		default:
 			return DiscoveryFragment.newInstance(this);
 		}

@@ -26,6 +26,7 @@ import com.norveto.linefans.Activity.PrizeDetailActivity;
 import com.norveto.linefans.Activity.PrizeHistoryActivity;
 import com.norveto.linefans.Activity.PrizeListActivity;
 import com.norveto.linefans.contant.CacheData;
+import com.norveto.linefans.dialog.CheckInDialog;
 import com.norveto.linefans.start.StartWalker;
 
 import org.junit.After;
@@ -41,8 +42,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 /**
- * A new user reaches the main screen, then opens "我的P币" and goes on from there as the app joins the
- * screens: check-in, the gift list, a gift's redeem form, the redeem history and the coin log. Gift 1 of
+ * A new user reaches the main screen, then opens "我的P币" from 我的 and goes on from there as the app joins
+ * the screens: check-in, the gift list, a gift's redeem form, the redeem history and the coin log. Gift 1 of
  * the content file costs 8 coins; a check-in gives 10.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +79,21 @@ public class CoinsTest {
 		MyIconActivity again = myCoins();
 		assertEquals("10", text(again, R.id.tv_icons));
 		assertFalse(again.findViewById(R.id.btn_check_in).hasOnClickListeners());
+	}
+
+	/** 签到 on one's own page: the dialog shows the days in a row and the coins; its picture opens the gifts. */
+	@Test
+	public void checkInOnTheOwnPageShowsTheDialogThatOpensTheGifts() throws Exception {
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "签到");
+		AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof CheckInDialog);
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		assertEquals("已经连续签到1天", text(dialog, R.id.tv_des_1));
+		assertEquals("10", text(dialog, R.id.tv_des_2));
+		assertEquals("个人P币10个", text(dialog, R.id.tv_des_3));
+
+		dialog.findViewById(R.id.check_in_bg).performClick();
+		assertTrue(open(started()) instanceof PrizeListActivity);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -141,9 +157,10 @@ public class CoinsTest {
 		assertEquals("+10", text(checkIn, R.id.tv_coin_change));
 	}
 
-	/** "我的P币", once its first load shows the balance. */
+	/** "我的P币" of one's own page, once its first load shows the balance. */
 	private MyIconActivity myCoins() throws Exception {
-		MyIconActivity coins = (MyIconActivity) open(new Intent(RuntimeEnvironment.getApplication(), MyIconActivity.class));
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "我的P币");
+		MyIconActivity coins = (MyIconActivity) open(started());
 		AppTestSupport.waitFor(() -> text(coins, R.id.tv_icons).length() > 0);
 		return coins;
 	}

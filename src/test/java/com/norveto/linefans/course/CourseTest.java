@@ -93,7 +93,7 @@ public class CourseTest {
 
 	@Test
 	public void courseOfTwoOwnPicturesReorderedAndDatedIsListed() throws Exception {
-		MyCourseActivity mine = open(new Intent(app(), MyCourseActivity.class));
+		MyCourseActivity mine = myCourses();
 		mine.findViewById(R.id.rl_my_course_head).performClick();
 		EditCourseActivity edit = open(nextStarted());
 		pickBothPictures(edit);
@@ -153,7 +153,8 @@ public class CourseTest {
 		close(edit); // the app goes back to the main screen, which clears the editor above it
 		drainStarted();
 
-		DraftBoxActivity drafts = open(new Intent(app(), DraftBoxActivity.class));
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "草稿箱");
+		DraftBoxActivity drafts = open(nextStarted());
 		drafts.findViewById(R.id.draftbox_button).performClick();
 		EditCourseActivity reopened = open(nextStarted());
 		assertEquals("草稿历程", ((EditText) reopened.findViewById(R.id.edit_course_title)).getText().toString());
@@ -176,7 +177,7 @@ public class CourseTest {
 	@Test
 	public void deletedCourseIsGone() throws Exception {
 		CourseItem course = store.addCourse(me, "要删的历程", "cover_400x200");
-		MyCourseActivity mine = open(new Intent(app(), MyCourseActivity.class));
+		MyCourseActivity mine = myCourses();
 		ListView list = listOf(mine, R.id.my_licheng_listview);
 		AppTestSupport.waitFor(() -> titles(list).contains("要删的历程"));
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -190,6 +191,12 @@ public class CourseTest {
 		assertNull(store.findCourse(course.getCid()));
 		AppTestSupport.waitFor(() -> mine.findViewById(R.id.my_course_empty).getVisibility() == View.VISIBLE);
 		assertTrue(titles(list).isEmpty());
+	}
+
+	/** The courses count of one's own page (我的) opens the user's courses. */
+	private MyCourseActivity myCourses() throws Exception {
+		AppTestSupport.header(AppTestSupport.minePage(walker.main)).findViewById(R.id.rl_userpic).performClick();
+		return open(nextStarted());
 	}
 
 	/** "+ 添加碰" opens one's own pictures; both are ticked and confirmed. */

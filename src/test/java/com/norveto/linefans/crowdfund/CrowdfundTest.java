@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanlalin.peng.network.vo.resp.ChipsItem;
 import com.lanlalin.peng.network.vo.resp.PengWebBindInfo;
 import com.lanlalin.peng.network.vo.resp.UserInfo;
+import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.R;
 import com.norveto.linefans.Activity.AccountBalanceActivity;
 import com.norveto.linefans.Activity.ConfirmProjectInfoActivity;
@@ -198,7 +199,8 @@ public class CrowdfundTest {
 		Support fan = crowdfunding.order(user.uid, 3, 2, -1, 2000, null);
 		assertTrue(crowdfunding.markPaid(fan.orderNo, 2000));
 
-		MyCrowdFunActivity mine = walker.opened.open(MyCrowdFunActivity.class);
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "我的众筹");
+		MyCrowdFunActivity mine = open(MyCrowdFunActivity.class);
 		waitFor(() -> mine.findViewById(R.id.lv_my_project) != null);
 		assertEquals("70.0元", text(mine, R.id.tv_money_value));
 		mine.findViewById(R.id.rl_account_info).performClick();

@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.etsy.android.grid.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -30,9 +30,11 @@ import com.norveto.linefans.Activity.MainActivity;
 import com.norveto.linefans.fragment.ActivityChannelFragment;
 import com.norveto.linefans.fragment.DiscoveryFragment;
 import com.norveto.linefans.fragment.NewSquareFragment;
+import com.norveto.linefans.fragment.PengMineFragment;
 import com.norveto.linefans.standin.Account;
 import com.norveto.linefans.standin.Content;
 import com.norveto.linefans.standin.Store;
+import com.norveto.linefans.standin.Topic;
 import com.norveto.linefans.start.StartWalker;
 
 import org.junit.After;
@@ -163,59 +165,53 @@ public class HomeTest {
 		MainActivity main = running.get();
 		assertEquals(DiscoveryFragment.class, shownTab(main));
 		// the main screen already runs under the caller: the intent comes to it again
-		MainActivity.lauchActivity(main, 2);
-		running.newIntent(shadowOf(main).getNextStartedActivity());
-		assertEquals(NewSquareFragment.class, shownTab(main));
-		MainActivity.lauchActivity(main, 0);
-		running.newIntent(shadowOf(main).getNextStartedActivity());
-		assertEquals(DiscoveryFragment.class, shownTab(main));
+		Class<?>[] pages = { DiscoveryFragment.class, ActivityChannelFragment.class, NewSquareFragment.class, PengMineFragment.class };
+		for (int tab : new int[] { 2, 1, 3, 0 }) {
+			MainActivity.lauchActivity(main, tab);
+			running.newIntent(shadowOf(main).getNextStartedActivity());
+			assertEquals(pages[tab], shownTab(main));
+		}
 		// a new main screen opens on the tab too
 		MainActivity.lauchActivity(main, 2);
 		MainActivity started = walker.opened.open(shadowOf(main).getNextStartedActivity());
 		assertEquals(NewSquareFragment.class, shownTab(started));
 	}
 
+	/** 我的: the user's own header with its counts and intro; a topic the user liked is under 我的收藏. */
 	@Test
-	public void lauchActivityShowsTheCrowdfundingTab() throws Exception {
-		walkToMain();
-		ActivityController<MainActivity> running = walker.opened
-				.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		MainActivity.lauchActivity(running.get(), 1);
-		running.newIntent(shadowOf(running.get()).getNextStartedActivity());
-		assertEquals(ActivityChannelFragment.class, shownTab(running.get()));
-	}
+	public void mineTabShowsTheUserAndTheLikedTopicUnderCollections() throws Exception {
+		Account author = author("13900000014", "街拍达人");
+		Topic liked = store.addTopic(author, "喜欢的碰", Arrays.asList(picture().get(0), picture().get(0), picture().get(0)), null);
+		store.addTopic(author, "没点赞的碰", picture(), null);
+		Account fan = author("13900000015", "粉丝");
+		MainActivity main = walkToMain();
+		Account me = store.findByMobile(walker.mobile);
+		me.info = "爱拍照";
+		store.like(liked, me.uid);
+		store.follow(me.uid, author.uid);
+		store.follow(fan.uid, me.uid);
+		store.addCourse(me, "我的历程", "cover_400x200");
 
-	@Test
-	public void lauchActivityOnTab3OpensTheUsersOwnPage() throws Exception {
-		walkToMain();
-		ActivityController<MainActivity> running = walker.opened
-				.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		MainActivity.lauchActivity(running.get(), 3);
-		running.newIntent(shadowOf(running.get()).getNextStartedActivity());
-		Intent own = shadowOf(running.get()).getNextStartedActivity();
-		assertEquals("com.norveto.linefans.Activity.user.UserOtherActivity", own.getComponent().getClassName());
-		assertEquals(store.findByMobile(walker.mobile).uid, own.getIntExtra("user_id", 0));
-		assertEquals(DiscoveryFragment.class, shownTab(running.get()));
+		ListView page = AppTestSupport.minePage(main);
+		View head = AppTestSupport.header(page);
+		AppTestSupport.waitFor(() -> walker.nickname.equals(text(head, R.id.tv_mine_name)));
+		assertEquals("PENG ID:" + me.uid, text(head, R.id.tv_mine_id));
+		assertEquals(Arrays.asList("1", "1", "1", "爱拍照"), Arrays.asList(text(head, R.id.tv_pic_number),
+				text(head, R.id.tv_follow_number), text(head, R.id.tv_fans), text(head, R.id.tv_introduction)));
+
+		AppTestSupport.tapEntry(page, "我的收藏");
+		Activity collections = walker.opened.open(AppTestSupport.nextStarted());
+		ListView wall = ((PullToRefreshListView) collections.findViewById(R.id.xl_userpic)).getRefreshableView();
+		AppTestSupport.waitFor(() -> wall.getAdapter().getCount() - wall.getHeaderViewsCount() - wall.getFooterViewsCount() == 1);
+		View row = wall.getAdapter().getView(wall.getHeaderViewsCount(), null, wall); // one wall row, the liked topic alone
+		assertEquals("3", text(row, R.id.tv_userpic_number_01));
+		assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_userpic_number_02).getVisibility());
 	}
 
 	/** Walks a new user in from the launch screen; returns the main screen the walk opened. */
 	private MainActivity walkToMain() throws Exception {
-		final MainActivity[] main = new MainActivity[1];
-		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-			public void onActivityCreated(Activity activity, Bundle state) {
-				if (activity instanceof MainActivity) {
-					main[0] = (MainActivity) activity;
-				}
-			}
-			public void onActivityStarted(Activity activity) {}
-			public void onActivityResumed(Activity activity) {}
-			public void onActivityPaused(Activity activity) {}
-			public void onActivityStopped(Activity activity) {}
-			public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
-			public void onActivityDestroyed(Activity activity) {}
-		});
 		walker.walk();
-		return main[0];
+		return walker.main;
 	}
 
 	private Account author(String mobile, String nickname) {
@@ -250,6 +246,10 @@ public class HomeTest {
 		return rows;
 	}
 
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
 	private static List<String> contents(List<DiscoveryTopicItem> items) {
 		List<String> contents = new ArrayList<String>();
 		for (DiscoveryTopicItem item : items) {
@@ -281,7 +281,7 @@ public class HomeTest {
 		List<Class<?>> shown = new ArrayList<Class<?>>();
 		for (Fragment f : main.getSupportFragmentManager().getFragments()) {
 			if (f != null && f.isVisible() && (f instanceof DiscoveryFragment || f instanceof NewSquareFragment
-					|| f instanceof ActivityChannelFragment)) {
+					|| f instanceof ActivityChannelFragment || f instanceof PengMineFragment)) {
 				shown.add(f.getClass());
 			}
 		}

@@ -10,8 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,7 +33,6 @@ import com.norveto.linefans.Activity.MainActivity;
 import com.norveto.linefans.Activity.MyMessagesActivity;
 import com.norveto.linefans.Activity.PengUserInformation;
 import com.norveto.linefans.Activity.chat.ChatActivity;
-import com.norveto.linefans.Activity.chat.MyEMConversation;
 import com.norveto.linefans.Activity.setting.BindPengActivity;
 import com.norveto.linefans.Activity.user.UserOtherActivity;
 import com.norveto.linefans.contant.CacheData;
@@ -42,16 +41,13 @@ import com.norveto.linefans.standin.Store;
 import com.norveto.linefans.standin.Topic;
 import com.norveto.linefans.standin.WebAccount;
 import com.norveto.linefans.start.StartWalker;
-import com.norveto.linefans.ui.easemob.applib.adapter.ChatAllHistoryAdapter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -123,8 +119,8 @@ public class PeopleTest {
 		row.findViewById(R.id.bt_imgview_concern).performClick();
 		AppTestSupport.waitFor(() -> store.isFollowing(me.uid, her.uid));
 
-		View myHead = header(profile(me));
-		assertEquals("1", text(myHead, R.id.tv_follow_number));
+		View myHead = AppTestSupport.header(AppTestSupport.minePage(walker.main));
+		AppTestSupport.waitFor(() -> "1".equals(text(myHead, R.id.tv_follow_number)));
 		assertEquals(Arrays.asList("小红"), followList(myHead, R.id.rl_follow));
 		UserOtherActivity herPage = profile(her);
 		View herHead = header(herPage);
@@ -139,7 +135,7 @@ public class PeopleTest {
 
 	@Test
 	public void aMessageIsPushedAsUnreadAndIsReadOnceTheMessagesWereOpen() throws Exception {
-		MainActivity main = open(new Intent(app(), MainActivity.class));
+		MainActivity main = walker.main;
 		View dot = main.findViewById(R.id.tv_unread_follow_number);
 		assertEquals(View.GONE, dot.getVisibility());
 		Topic mine = store.addTopic(me, "我的碰", images("m_400x400"), null);
@@ -152,7 +148,8 @@ public class PeopleTest {
 		assertEquals(1, store.unreadCount(me.uid));
 		AppTestSupport.waitFor(() -> dot.getVisibility() == View.VISIBLE);
 
-		MyMessagesActivity messages = open(new Intent(app(), MyMessagesActivity.class));
+		AppTestSupport.header(AppTestSupport.minePage(main)).findViewById(R.id.iv_msg).performClick();
+		MyMessagesActivity messages = open(nextStarted());
 		ListView list = listOf(messages, R.id.my_message_listview);
 		AppTestSupport.waitFor(() -> items(list).size() == 1);
 		assertEquals(mine.tid, ((PmsgItem) items(list).get(0)).getTopicId());
@@ -182,22 +179,25 @@ public class PeopleTest {
 		assertEquals(EMMessage.Status.SUCCESS, sent.status);
 		assertEquals(before + 1, ((ListView) chat.findViewById(R.id.list)).getAdapter().getCount());
 
-		MyEMConversation history = new MyEMConversation();
-		history.emConversation = conversation;
-		history.userInfo = (UserInfo) chat.getIntent().getSerializableExtra("userInfo");
-		ChatAllHistoryAdapter adapter = new ChatAllHistoryAdapter(chat);
-		adapter.setData(Arrays.asList(history));
-		View row = adapter.getView(0, null, new FrameLayout(chat));
-		assertEquals("小红", text(row, R.id.name));
+		close(chat);
+
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "聊天记录");
+		ListView history = (ListView) ((ViewGroup) open(nextStarted()).findViewById(R.id.top_content_view)).getChildAt(0);
+		AppTestSupport.waitFor(() -> rowOf(history, "小红") >= 0);
+		View row = history.getAdapter().getView(rowOf(history, "小红"), null, history);
 		assertEquals("你好", text(row, R.id.message));
 		assertFalse(text(row, R.id.time).isEmpty());
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.unread_msg_number).getVisibility());
+		history.performItemClick(row, rowOf(history, "小红"), 0);
+		Intent again = nextStarted();
+		assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
+		assertEquals(String.valueOf(her.uid), again.getStringExtra("uid"));
 	}
 
 	@Test
 	public void aLinkedWebAccountShowsInTheWebAccountScreen() throws Exception {
 		WebAccount web = store.addWebAccount("fan_web", "secret", "网站小粉");
-		BindPengActivity bind = open(new Intent(app(), BindPengActivity.class));
+		BindPengActivity bind = webAccount();
 		type(bind, R.id.et_account, "fan_web");
 		type(bind, R.id.et_pasw, "wrong");
 		bind.findViewById(R.id.btn_bind).performClick();
@@ -210,9 +210,25 @@ public class PeopleTest {
 		assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(web, me.web);
 
-		PengUserInformation info = open(new Intent(app(), PengUserInformation.class));
+		PengUserInformation info = webAccount();
 		assertEquals("网站昵称:网站小粉", text(info.getWindow().getDecorView(), R.id.userInfo_name));
 		assertEquals("网站ID号：" + web.webUid, text(info.getWindow().getDecorView(), R.id.userInfo_id));
+	}
+
+	/** 网站账号 of one's own page (我的): the linked account's screen, or the binding screen when none is. */
+	private <T extends Activity> T webAccount() throws Exception {
+		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "网站账号");
+		return open(nextStarted());
+	}
+
+	/** The row of the chat history whose name is the nickname, -1 while none is. */
+	private static int rowOf(ListView history, String nickname) {
+		for (int i = 0; i < history.getAdapter().getCount(); i++) {
+			if (nickname.equals(text(history.getAdapter().getView(i, null, history), R.id.name))) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/** The user's profile screen, once its header shows the user. */
@@ -223,16 +239,9 @@ public class PeopleTest {
 		return page;
 	}
 
-	/** The pengMine header of the pictures list (the pull-to-refresh header comes before it). */
+	/** The pengMine header of a profile's pictures list. */
 	private static View header(UserOtherActivity page) {
-		ListView list = listOf(page, R.id.xl_userpic);
-		for (int i = 0; i < list.getHeaderViewsCount(); i++) {
-			View head = list.getAdapter().getView(i, null, list);
-			if (head.findViewById(R.id.tv_mine_name) != null) {
-				return head;
-			}
-		}
-		throw new AssertionError("no profile header");
+		return AppTestSupport.header(listOf(page, R.id.xl_userpic));
 	}
 
 	/** Taps the following or fans count of a profile header and reads the nicknames the list shows. */

@@ -198,7 +198,8 @@ public class PublishTest {
 		clickText(send, "保存");
 		assertTrue(send.isFinishing());
 
-		DraftBoxActivity box = walker.opened.open(DraftBoxActivity.class);
+		AppTestSupport.tapEntry(AppTestSupport.minePage(main), "草稿箱");
+		DraftBoxActivity box = next(DraftBoxActivity.class);
 		settle();
 		((ViewGroup) box.findViewById(R.id.draftBox_listView)).getChildAt(0).findViewById(R.id.draftbox_button).performClick();
 		ImgSendActivity reopened = next(ImgSendActivity.class);

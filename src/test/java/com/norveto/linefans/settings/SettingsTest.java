@@ -42,9 +42,8 @@ import java.io.FileOutputStream;
 import java.io.PrintStream;
 
 /**
- * A new user reaches the main screen, then uses the settings screens. Nothing visible opens them yet
- * (the profile's setting icon is hidden, ModifyInfoActivity has no opener), so each test opens its
- * first screen directly and goes on as the app joins them.
+ * A new user reaches the main screen, then opens the settings or the intro from the header of one's
+ * own page (我的) and goes on as the app joins the screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -67,7 +66,7 @@ public class SettingsTest {
 	/** The app sends the feedback nowhere but its log; the screen closes only on text. */
 	@Test
 	public void feedbackWithTextIsSentAndEmptyIsRefused() throws Exception {
-		open(SettingActivity.class).findViewById(R.id.ll_suggestion).performClick();
+		settings().findViewById(R.id.ll_suggestion).performClick();
 		SuggestionActivity feedback = (SuggestionActivity) open(started());
 		feedback.findViewById(R.id.tv_title_right_text).performClick();
 		assertEquals("意见不能为空", ShadowToast.getTextOfLatestToast());
@@ -79,21 +78,26 @@ public class SettingsTest {
 		assertTrue(ShadowLog.getLogsForTag("ModifyInfoActivity").stream().anyMatch(l -> l.msg.equals("希望增加夜间模式")));
 	}
 
-	/** The intro reaches the account; the next start's login brings it back to the user info the app keeps. */
+	/**
+	 * The intro tapped on one's own page reaches the account and the page; the next start's login brings it
+	 * back to the user info the app keeps.
+	 */
 	@Test
-	public void editedIntroIsStoredAndShownOnTheProfile() throws Exception {
+	public void editedIntroIsStoredAndShownOnTheOwnPage() throws Exception {
 		Account account = walker.server.getStore().findByMobile(walker.mobile);
-		ModifyInfoActivity edit = (ModifyInfoActivity) open(ModifyInfoActivity.class);
+		ModifyInfoActivity edit = (ModifyInfoActivity) fromMine(R.id.ll_intro);
 		type(edit, R.id.et_info_info, "爱拍照的上班族");
 		assertEquals("63", text(edit, R.id.tv_text_number));
 		edit.findViewById(R.id.ll_title_right).performClick();
 		assertTrue(edit.isFinishing());
 		AppTestSupport.waitFor(() -> "爱拍照的上班族".equals(account.info));
+		TextView intro = (TextView) AppTestSupport.header(AppTestSupport.minePage(walker.main)).findViewById(R.id.tv_introduction);
+		assertEquals("爱拍照的上班族", intro.getText().toString());
 
 		walker.walk();
 		drainStarted();
 		assertEquals("爱拍照的上班族", CacheData.instance().getUserInfo().getInfo());
-		assertEquals("爱拍照的上班族", text(open(ModifyInfoActivity.class), R.id.et_info_info));
+		assertEquals("爱拍照的上班族", text(fromMine(R.id.ll_intro), R.id.et_info_info));
 	}
 
 	@Test
@@ -105,7 +109,7 @@ public class SettingsTest {
 		write(new File(appCache, "page.tmp"), 1024);
 		write(new File(imageCache, "picture.jpg"), 2048);
 
-		SettingActivity settings = open(SettingActivity.class);
+		SettingActivity settings = settings();
 		AppTestSupport.waitFor(() -> "3.00KB".equals(text(settings, R.id.tv_cache_size)));
 		settings.findViewById(R.id.rl_clean_cache).performClick();
 		AppTestSupport.waitFor(() -> "清理缓存成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -113,13 +117,13 @@ public class SettingsTest {
 		assertEquals(0, appCache.listFiles().length);
 		assertEquals(0, imageCache.listFiles().length);
 
-		SettingActivity again = open(SettingActivity.class);
+		SettingActivity again = settings();
 		AppTestSupport.waitFor(() -> "0".equals(text(again, R.id.tv_cache_size)));
 	}
 
 	@Test
 	public void signingOutReturnsToSmsLoginWithNoStoredAccount() throws Exception {
-		SettingActivity settings = open(SettingActivity.class);
+		SettingActivity settings = settings();
 		settings.findViewById(R.id.bt_sign_out).performClick();
 		assertTrue(settings.isFinishing());
 		assertNull(CacheData.instance().getPengAccountData());
@@ -133,7 +137,8 @@ public class SettingsTest {
 
 	@Test
 	public void messageSettingSurvivesARestart() throws Exception {
-		MsgSettingActivity msg = (MsgSettingActivity) open(MsgSettingActivity.class);
+		settings().findViewById(R.id.ll_msg).performClick();
+		MsgSettingActivity msg = (MsgSettingActivity) open(started());
 		msg.findViewById(R.id.ss_message_voice).performClick();
 
 		// A restart builds the chat helper's settings anew from what is stored, as EimApplication does.
@@ -142,8 +147,14 @@ public class SettingsTest {
 		assertTrue(HXSDKHelper.getInstance().getModel().getSettingMsgVibrate());
 	}
 
-	private <T extends Activity> T open(Class<T> clz) throws Exception {
-		return clz.cast(open(new Intent(app, clz)));
+	/** Taps the view of one's own page header (tab 3 of the main screen) and opens the screen it starts. */
+	private Activity fromMine(int id) throws Exception {
+		AppTestSupport.header(AppTestSupport.minePage(walker.main)).findViewById(id).performClick();
+		return open(started());
+	}
+
+	private SettingActivity settings() throws Exception {
+		return (SettingActivity) fromMine(R.id.iv_setting);
 	}
 
 	private Activity open(Intent intent) throws Exception {

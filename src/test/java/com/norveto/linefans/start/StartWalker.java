@@ -42,6 +42,8 @@ public class StartWalker {
 	public final List<String> screens = new ArrayList<String>();
 	/** The screens the walk opened; a test opens its own here too, and close() ends them all. */
 	public final AppTestSupport.Screens opened = new AppTestSupport.Screens();
+	/** The main screen the last walk reached. */
+	public MainActivity main;
 	public String mobile = "13800000001";
 	public String nickname = "新用户";
 	private final PrintStream out;
@@ -70,6 +72,7 @@ public class StartWalker {
 			}
 			current = open(next);
 			if (current instanceof MainActivity) {
+				main = (MainActivity) current;
 				return next.getComponent().getClassName();
 			}
 		}

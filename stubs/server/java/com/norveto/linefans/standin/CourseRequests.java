@@ -157,15 +157,17 @@ class CourseRequests {
 	}
 
 	/**
-	 * The user's published topics (type 1), one entry per topic with its cover picture, newest first,
-	 * Logic.PAGE_SIZE after the topic fromId (0: the newest). lastId is the page's last topic, or fromId
-	 * for an empty page. The store keeps no collections, so type 2 has no data.
+	 * The user's published topics (type 1) or the topics it likes (type 2, its collections), one entry
+	 * per topic with its cover picture, newest first, Logic.PAGE_SIZE after the topic fromId (0: the
+	 * newest). lastId is the page's last topic, or fromId for an empty page.
 	 */
 	private Resp userImage(JsonObject req, Account account) {
 		UserImageReq r = gson.fromJson(req, UserImageReq.class);
 		List<TagTopicItem> items = new ArrayList<TagTopicItem>();
-		if (r.getType() == 1) {
-			for (Topic topic : store.userTopicPage(r.getUserId(), r.getFromId() <= 0 ? -1 : r.getFromId(), Logic.PAGE_SIZE)) {
+		long fromId = r.getFromId() <= 0 ? -1 : r.getFromId();
+		if (r.getType() == 1 || r.getType() == 2) {
+			for (Topic topic : r.getType() == 1 ? store.userTopicPage(r.getUserId(), fromId, Logic.PAGE_SIZE)
+					: store.likedTopicPage(r.getUserId(), fromId, Logic.PAGE_SIZE)) {
 				TagTopicItem item = new TagTopicItem();
 				item.setTopicId(topic.tid);
 				item.setImageUrl(topic.images.isEmpty() ? null : topic.images.get(0).getImg());

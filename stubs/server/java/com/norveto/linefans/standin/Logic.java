@@ -101,8 +101,8 @@ public class Logic {
 		new CoinRequests(store).register(handlers);
 		// [crowdfund]: project detail, returns, supporters, promoter, orders, payments, my crowdfunding
 		new ChipsRequests(store, resourceUrl).register(handlers);
-		// [settings]: password, user info (the intro), client version, website QR login
-		new SettingRequests(resourceUrl).register(handlers);
+		// [settings]: password, user info (the intro), website QR login
+		new SettingRequests().register(handlers);
 		// [people]: profiles, follow lists, messages and the linked web account (after TopicRequests, whose comment and like it extends)
 		new PeopleRequests(store).register(handlers);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: the logic url's handlers for the settings area (password, user info, client version, website QR login).
+// Stand-in for the app's servers: the logic url's handlers for the settings area (password, user info, website QR login).
 package com.norveto.linefans.standin;
 
 import com.google.gson.Gson;
@@ -9,30 +9,22 @@ import com.lanlalin.peng.network.vo.req.UpdatePassWordReq;
 import com.lanlalin.peng.network.vo.req.UpdateUserInfoReq;
 import com.lanlalin.peng.network.vo.resp.CommonError;
 import com.lanlalin.peng.network.vo.resp.CommonResp;
-import com.lanlalin.peng.network.vo.resp.ResDefine;
 import com.lanlalin.peng.network.vo.resp.SubmitQrCodeResp;
-import com.lanlalin.peng.network.vo.resp.SubmitVersionResp;
 import com.lanlalin.peng.network.vo.resp.UpdatePassWordResp;
 
 import java.util.Map;
 
 /**
  * Changes kept on the sender's account in the store: its password and its intro (which the account's
- * UserInfo then carries). Every client version is the latest. A website QR login needs the account's
+ * UserInfo then carries). A website QR login needs the account's
  * website binding; there is no website, so a bound account's scan is accepted.
  */
 class SettingRequests {
 	private final Gson gson = new Gson();
-	private final String resourceUrl;
-
-	SettingRequests(String resourceUrl) {
-		this.resourceUrl = resourceUrl;
-	}
 
 	void register(Map<String, Logic.Handler> handlers) {
 		handlers.put("UpdatePassWordReq", this::updatePassWord);
 		handlers.put("UpdateUserInfoReq", this::updateUserInfo);
-		handlers.put("SubmitVersionReq", this::submitVersion);
 		handlers.put("SubmitQrCodeReq", this::submitQrCode);
 	}
 
@@ -60,16 +52,6 @@ class SettingRequests {
 		account.info = r.getInfo();
 		CommonResp resp = new CommonResp();
 		resp.setRetCode(CommonResp.retCode_Success);
-		return resp;
-	}
-
-	/** No update; the resource url is the stand-in's. */
-	private Resp submitVersion(JsonObject req, Account account) {
-		ResDefine resDefine = new ResDefine();
-		resDefine.setResourceServerUrl(resourceUrl);
-		SubmitVersionResp resp = new SubmitVersionResp();
-		resp.setUpdateType(SubmitVersionResp.UpdateType_None);
-		resp.setResDefine(resDefine);
 		return resp;
 	}
 

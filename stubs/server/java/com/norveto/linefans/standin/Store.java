@@ -645,6 +645,13 @@ public class Store {
 		return pageAfter(newestFirst(Collections.singleton(uid)), fromTopicId, t -> t.tid, size);
 	}
 
+	/** As userTopicPage, but the topics uid likes (its collections). */
+	public synchronized List<Topic> likedTopicPage(int uid, long fromTopicId, int size) {
+		List<Topic> liked = newestFirst(null);
+		liked.removeIf(topic -> !topic.zans.containsKey(uid));
+		return pageAfter(liked, fromTopicId, t -> t.tid, size);
+	}
+
 	/** The courses of the owners, newest (highest cid) first. */
 	private List<CourseItem> coursesOf(Set<Integer> owners) {
 		List<CourseItem> list = new ArrayList<CourseItem>();

@@ -28,7 +28,6 @@ import com.lanlalin.peng.network.vo.resp.DelEvaluateResp;
 import com.lanlalin.peng.network.vo.resp.DelTopicResp;
 import com.lanlalin.peng.network.vo.resp.EvaluateTopicResp;
 import com.lanlalin.peng.network.vo.resp.FollowResp;
-import com.lanlalin.peng.network.vo.resp.GetTagTopicInfoResp;
 import com.lanlalin.peng.network.vo.resp.GetTagTopicPageResp;
 import com.lanlalin.peng.network.vo.resp.QueryTagLibResp;
 import com.lanlalin.peng.network.vo.resp.TagTopicItem;
@@ -85,7 +84,6 @@ class TopicRequests {
 		handlers.put("TweetTopicReq", this::tweetTopic);
 		handlers.put("QueryTagLibReq", this::queryTagLib);
 		handlers.put("GetTagTopicPageReq", this::tagTopicPage);
-		handlers.put("GetTagTopicInfoReq", this::tagTopicInfo);
 	}
 
 	/** The topic as the sender sees it (liked, following its author); errorCode TOPIC_GONE once deleted. */
@@ -467,26 +465,6 @@ class TopicRequests {
 		resp.setImageTotalCnt(tag.getImgCnt());
 		resp.setExposureCnt(commentCount(tag.getTid()));
 		resp.setRetCode(items.isEmpty() ? GetTagTopicPageResp.retCode_No_Data : GetTagTopicPageResp.retCode_Success);
-		return resp;
-	}
-
-	/**
-	 * A tag's counts, {tagId}. No app class sends it yet; TagImgGridActivity reads the reply. The items
-	 * list is empty: that screen adds items to a wall it never makes, and pages come with tagTopicPage.
-	 */
-	private Resp tagTopicInfo(JsonObject req, Account account) {
-		long tagId = req.get("tagId").getAsLong();
-		GetTagTopicInfoResp resp = new GetTagTopicInfoResp();
-		resp.setTid(tagId);
-		TaglibInfo tag = store.findTag(tagId);
-		if (tag == null) {
-			resp.setRetCode(GetTagTopicInfoResp.retCode_Fail);
-			return resp;
-		}
-		resp.setItems(new ArrayList<TagTopicItem>());
-		resp.setImageTotalCnt(tag.getImgCnt());
-		resp.setExposureCnt(commentCount(tagId));
-		resp.setRetCode(tag.getPengCnt() == 0 ? GetTagTopicInfoResp.retCode_No_Data : GetTagTopicInfoResp.retCode_Success);
 		return resp;
 	}
 

@@ -8,12 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanlalin.peng.network.vo.req.UpdateUserInfoReq;
 import com.norveto.linefans.R;
 import com.norveto.linefans.base.ActivitySupport;
 import com.norveto.linefans.contant.CacheData;
 import com.norveto.linefans.event.EditIntroEvent;
-import com.norveto.linefans.network.QueryHelper;
 
 import de.greenrobot.event.EventBus;
 
@@ -52,10 +50,6 @@ public class ModifyInfoActivity extends ActivitySupport
                     EditIntroEvent event = new EditIntroEvent();
                     event.intro = et_info.getText().toString();
                     EventBus.getDefault().post(event);
-                    // Nothing in the app subscribes to EditIntroEvent, so the intro is also sent here.
-                    UpdateUserInfoReq req = new UpdateUserInfoReq();
-                    req.setInfo(event.intro);
-                    QueryHelper.updateUserInfo(ModifyInfoActivity.this, req);
                     finish();
                 } else
                     showToast("简介不能为空");
