@@ -22,6 +22,7 @@ import com.lanlalin.peng.network.vo.resp.TopicImageRp;
 import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.R;
 import com.norveto.linefans.Activity.MainActivity;
+import com.norveto.linefans.Activity.user.UserOtherActivity;
 import com.norveto.linefans.Activity.ZanListActivity;
 import com.norveto.linefans.Activity.Topic.SuperTopicBigImageActivity;
 import com.norveto.linefans.Activity.Topic.TopicDetailActivity;
@@ -98,6 +99,12 @@ public class TopicTest {
 		ViewGroup thumbnails = (ViewGroup) detail.findViewById(R.id.thumbnails_layout);
 		assertEquals(View.VISIBLE, thumbnails.getChildAt(1).getVisibility());
 		assertEquals(View.GONE, thumbnails.getChildAt(2).getVisibility());
+
+		// the author's avatar opens the author's profile
+		detail.findViewById(R.id.icon_user).performClick();
+		Intent profile = AppTestSupport.nextStarted();
+		assertEquals(UserOtherActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(author.uid, profile.getIntExtra("user_id", 0));
 	}
 
 	@Test
