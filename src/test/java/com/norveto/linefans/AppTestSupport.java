@@ -139,11 +139,16 @@ public class AppTestSupport {
 		}
 	}
 
-	/** Taps 我的 on the main screen; returns one's own page's list (the pengMine header, then the entries). */
+	/**
+	 * Taps 我的 on the main screen; returns one's own page's list (the pengMine header, then the entries)
+	 * once its header shows the user.
+	 */
 	public static ListView minePage(MainActivity main) throws Exception {
 		main.findViewById(R.id.ll_tab_mine).performClick();
 		waitFor(() -> main.findViewById(R.id.xl_userpic) != null);
-		return ((PullToRefreshListView) main.findViewById(R.id.xl_userpic)).getRefreshableView();
+		ListView page = ((PullToRefreshListView) main.findViewById(R.id.xl_userpic)).getRefreshableView();
+		waitFor(() -> ((android.widget.TextView) header(page).findViewById(R.id.tv_mine_name)).length() > 0);
+		return page;
 	}
 
 	/** Taps the entry of one's own page that shows that text. */

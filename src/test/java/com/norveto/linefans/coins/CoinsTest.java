@@ -1,5 +1,7 @@
 package com.norveto.linefans.coins;
 
+import static com.norveto.linefans.AppTestSupport.drainStarted;
+import static com.norveto.linefans.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,8 +57,7 @@ public class CoinsTest {
 	public void reachMain() throws Exception {
 		walker = new StartWalker(new PrintStream(new ByteArrayOutputStream()));
 		walker.walk();
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
+		drainStarted();
 	}
 
 	@After
@@ -92,7 +93,7 @@ public class CoinsTest {
 		assertEquals("个人P币10个", text(dialog, R.id.tv_des_3));
 
 		dialog.findViewById(R.id.check_in_bg).performClick();
-		assertTrue(open(started()) instanceof PrizeListActivity);
+		assertTrue(open(nextStarted()) instanceof PrizeListActivity);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
@@ -146,7 +147,7 @@ public class CoinsTest {
 		submit(fill(redeemForm(giftList(coins), 1)));
 
 		coins.findViewById(R.id.ll_title_right).performClick();
-		MyIconHistory log = (MyIconHistory) open(started());
+		MyIconHistory log = (MyIconHistory) open(nextStarted());
 		ListAdapter rows = adapter(log, R.id.lv_mycoin_history);
 		AppTestSupport.waitFor(() -> rows.getCount() == 2);
 		View redeem = rows.getView(0, null, null);
@@ -160,7 +161,7 @@ public class CoinsTest {
 	/** "我的P币" of one's own page, once its first load shows the balance. */
 	private MyIconActivity myCoins() throws Exception {
 		AppTestSupport.tapEntry(AppTestSupport.minePage(walker.main), "我的P币");
-		MyIconActivity coins = (MyIconActivity) open(started());
+		MyIconActivity coins = (MyIconActivity) open(nextStarted());
 		AppTestSupport.waitFor(() -> text(coins, R.id.tv_icons).length() > 0);
 		return coins;
 	}
@@ -175,7 +176,7 @@ public class CoinsTest {
 	/** The gift list opened from "我的P币", once loaded. */
 	private PrizeListActivity giftList(MyIconActivity coins) throws Exception {
 		coins.findViewById(R.id.iv_exchange).performClick();
-		PrizeListActivity gifts = (PrizeListActivity) open(started());
+		PrizeListActivity gifts = (PrizeListActivity) open(nextStarted());
 		ListAdapter list = adapter(gifts, R.id.lv_prize);
 		AppTestSupport.waitFor(() -> list.getCount() > 0);
 		return gifts;
@@ -187,7 +188,7 @@ public class CoinsTest {
 		for (int i = 0; i < list.getCount(); i++) {
 			if (((GiftItem) list.getItem(i)).getGid() == gid) {
 				list.getView(i, null, null).findViewById(R.id.iv_prize_exchange).performClick();
-				return (PrizeDetailActivity) open(started());
+				return (PrizeDetailActivity) open(nextStarted());
 			}
 		}
 		throw new AssertionError("no gift " + gid);
@@ -206,7 +207,7 @@ public class CoinsTest {
 	/** Sends the form and opens the redeem history that a success starts. */
 	private Activity submit(PrizeDetailActivity form) throws Exception {
 		form.findViewById(R.id.btn_exchange).performClick();
-		Activity history = open(started());
+		Activity history = open(nextStarted());
 		assertTrue(history instanceof PrizeHistoryActivity);
 		assertTrue(form.isFinishing());
 		return history;
@@ -216,11 +217,6 @@ public class CoinsTest {
 		return walker.opened.open(intent);
 	}
 
-	private static Intent started() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestSupport.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 	/** The screen's own adapter behind the pull-to-refresh list. */
 	private static ListAdapter adapter(Activity screen, int listId) {

@@ -71,7 +71,6 @@ public class CourseTest {
 	private Store store;
 	private Account me;
 	private Topic first, second;
-	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
 
 	@Before
 	public void logIn() throws Exception {
@@ -87,7 +86,6 @@ public class CourseTest {
 
 	@After
 	public void tearDown() {
-		screens.destroyAll();
 		walker.close();
 	}
 
@@ -293,11 +291,11 @@ public class CourseTest {
 	}
 
 	private <T extends Activity> T open(Intent intent) throws Exception {
-		return screens.open(intent);
+		return walker.opened.open(intent);
 	}
 
 	private void close(Activity activity) {
-		screens.close(activity);
+		walker.opened.close(activity);
 	}
 
 

@@ -86,7 +86,7 @@ public class CrowdfundTest {
 
 	@Test
 	public void listDetailReturnsSupportersAndPromoterShowTheContentProject() throws Exception {
-		MainActivity main = walker.opened.open(MainActivity.class);
+		MainActivity main = walker.main;
 		main.findViewById(R.id.ll_tab_crowdfund).performClick();
 		// the tab's first page lists the crowdfunding projects (type 1)
 		waitFor(() -> main.findViewById(R.id.lv_crowd_fun) != null

@@ -194,7 +194,7 @@ public class HomeTest {
 
 		ListView page = AppTestSupport.minePage(main);
 		View head = AppTestSupport.header(page);
-		AppTestSupport.waitFor(() -> walker.nickname.equals(text(head, R.id.tv_mine_name)));
+		assertEquals(walker.nickname, text(head, R.id.tv_mine_name));
 		assertEquals("PENG ID:" + me.uid, text(head, R.id.tv_mine_id));
 		assertEquals(Arrays.asList("1", "1", "1", "爱拍照"), Arrays.asList(text(head, R.id.tv_pic_number),
 				text(head, R.id.tv_follow_number), text(head, R.id.tv_fans), text(head, R.id.tv_introduction)));

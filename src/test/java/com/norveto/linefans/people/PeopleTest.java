@@ -68,7 +68,6 @@ public class PeopleTest {
 	private Store store;
 	private Account me;
 	private Account her;
-	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
 
 	@Before
 	public void logIn() throws Exception {
@@ -84,7 +83,6 @@ public class PeopleTest {
 
 	@After
 	public void tearDown() {
-		screens.destroyAll();
 		walker.close();
 	}
 
@@ -310,11 +308,11 @@ public class PeopleTest {
 	}
 
 	private <T extends Activity> T open(Intent intent) throws Exception {
-		return screens.open(intent);
+		return walker.opened.open(intent);
 	}
 
 	private void close(Activity activity) {
-		screens.close(activity);
+		walker.opened.close(activity);
 	}
 
 

@@ -27,8 +27,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lanlalin.peng.network.vo.Req;
@@ -102,11 +100,7 @@ public class PublishTest {
 		Constants.ClearSelPath();
 		walker = new StartWalker(new PrintStream(new ByteArrayOutputStream()));
 		walker.walk();
-		for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)) {
-			if (a instanceof MainActivity) {
-				main = (MainActivity) a;
-			}
-		}
+		main = walker.main;
 		while (shadowOf(main).getNextStartedActivityForResult() != null) {
 			// the walk's own screens
 		}

@@ -1,11 +1,11 @@
 package com.norveto.linefans.settings;
 
 import static com.norveto.linefans.AppTestSupport.drainStarted;
+import static com.norveto.linefans.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -67,7 +67,7 @@ public class SettingsTest {
 	@Test
 	public void feedbackWithTextIsSentAndEmptyIsRefused() throws Exception {
 		settings().findViewById(R.id.ll_suggestion).performClick();
-		SuggestionActivity feedback = (SuggestionActivity) open(started());
+		SuggestionActivity feedback = (SuggestionActivity) open(nextStarted());
 		feedback.findViewById(R.id.tv_title_right_text).performClick();
 		assertEquals("意见不能为空", ShadowToast.getTextOfLatestToast());
 		assertFalse(feedback.isFinishing());
@@ -129,16 +129,16 @@ public class SettingsTest {
 		assertNull(CacheData.instance().getPengAccountData());
 		assertNull(CacheData.instance().getUserInfo());
 
-		Intent restart = started();
+		Intent restart = nextStarted();
 		assertEquals(PengTestActivity.class.getName(), restart.getComponent().getClassName());
 		open(restart);
-		assertEquals(SmsLoginActivity.class.getName(), started().getComponent().getClassName());
+		assertEquals(SmsLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
 	public void messageSettingSurvivesARestart() throws Exception {
 		settings().findViewById(R.id.ll_msg).performClick();
-		MsgSettingActivity msg = (MsgSettingActivity) open(started());
+		MsgSettingActivity msg = (MsgSettingActivity) open(nextStarted());
 		msg.findViewById(R.id.ss_message_voice).performClick();
 
 		// A restart builds the chat helper's settings anew from what is stored, as EimApplication does.
@@ -150,7 +150,7 @@ public class SettingsTest {
 	/** Taps the view of one's own page header (tab 3 of the main screen) and opens the screen it starts. */
 	private Activity fromMine(int id) throws Exception {
 		AppTestSupport.header(AppTestSupport.minePage(walker.main)).findViewById(id).performClick();
-		return open(started());
+		return open(nextStarted());
 	}
 
 	private SettingActivity settings() throws Exception {
@@ -161,11 +161,6 @@ public class SettingsTest {
 		return walker.opened.open(intent);
 	}
 
-	private Intent started() throws Exception {
-		final Intent[] next = new Intent[1];
-		AppTestSupport.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-		return next[0];
-	}
 
 
 	private static void type(Activity screen, int id, String text) {

@@ -85,7 +85,7 @@ public class TopicTest {
 	@Test
 	public void topicOpenedFromTheFollowTabShowsImagesTextAndComments() throws Exception {
 		store.follow(me.uid, author.uid);
-		MainActivity main = walker.opened.open(MainActivity.class);
+		MainActivity main = walker.main;
 		main.findViewById(R.id.tv_title_3).performClick();
 		ListView feed = ((PullToRefreshListView) main.findViewById(R.id.follow_listview)).getRefreshableView();
 		AppTestSupport.waitFor(() -> texts(feed).contains("今天的冬日街拍"));
@@ -190,7 +190,7 @@ public class TopicTest {
 
 	/** Opens the topic from the main screen as the feed rows do. */
 	private TopicDetailActivity launchDetail(long tid) throws Exception {
-		TopicDetailActivity.lauchActivity(walker.opened.open(MainActivity.class), tid);
+		TopicDetailActivity.lauchActivity(walker.main, tid);
 		return open(TopicDetailActivity.class);
 	}
 
