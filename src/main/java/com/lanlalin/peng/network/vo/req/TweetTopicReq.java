@@ -52,10 +52,10 @@ public class TweetTopicReq extends Req {
 
 	/**
 	 * A value of -1 means a normal post. Any value of 0 or more marks the post as a video. The
-	 * field defaults to 0 unless set to -1, which would wrongly mark a post as video.
+	 * field defaults to -1, so a post is normal unless an id is set.
 	 */
 	@VoProp(desc = "视频传输id，默认值-1，当此值大于等于0时，补认为该碰是一个碰视频", optional = false, defValue = "-1")
-	private int videoTransId;
+	private int videoTransId = -1;
 
 	public String getContent() {
 		return content;
