@@ -23,7 +23,7 @@ public class EvaluateTopicResp extends Resp {
 	 * field never reads as success.
 	 */
 	@VoProp(defValue = "-1", desc = "返回码，0：成功，-1：失败")
-	private int errorCode;
+	private int errorCode = -1;
 
 	public static final int ErrCode_Success = 0;
 
