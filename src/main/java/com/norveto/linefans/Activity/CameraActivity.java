@@ -300,8 +300,8 @@ public class CameraActivity extends ActivitySupport implements
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
 			try {
-				// Always opens the default camera, even if cameraPosition was 1 before the surface
-				// was recreated.
+				// Always opens the default camera, so cameraPosition is reset to 0 to match it.
+				cameraPosition = 0;
 				camera = Camera.open();
 				camera.setPreviewDisplay(holder);
 				initCamera();
@@ -506,12 +506,11 @@ public class CameraActivity extends ActivitySupport implements
 		// Rotate() applies to the saved picture.
 		mOrientation = cameraInfo.orientation;
 		camera.setParameters(parameters);
+		// Runs before setCameraFlashMode, so the hardware starts in AUTO and then takes flashMode.
+		autoLight();
 		// Reapplies the icon and mode for the current flashMode after setParameters, so the user's
 		// choice survives a camera switch or refocus.
 		setCameraFlashMode();
-		// Runs after setCameraFlashMode, so the hardware always ends up in AUTO after init. The
-		// icon still shows flashMode.
-		autoLight();
 		camera.startPreview();
 	}
 
