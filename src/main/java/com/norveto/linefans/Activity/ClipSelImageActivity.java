@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.lidroid.xutils.ViewUtils;
@@ -264,7 +265,8 @@ public class ClipSelImageActivity extends ActivitySupport {
 
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    Toast.makeText(this, "裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:
