@@ -68,6 +68,7 @@ public class CourseListActivity extends ActivitySupport
 				// Pull-down restarts paging: clearing the list and resetting fromID to -1 makes
 				// the next request start from the first page instead of appending.
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 				fromID = -1;
 				getFollowCourseViewData(10);
 			}
