@@ -643,9 +643,8 @@ public class CrowdFunDetailActivity extends ActivitySupport {
 			TextView tv_support_num = (TextView) findViewById(R.id.tv_support_num);
 			tv_support_num.setText(item.getHumanTotal() + "人");
 			List<WebUserInfo> topList = info.getTopList();
-			// The list is read without a null check here, although tv_rank_more below checks for
-			// null.
-			int size = topList.size();
+			// A missing list counts as empty here, as tv_rank_more below also checks for null.
+			int size = topList == null ? 0 : topList.size();
 			if (size > 0) {
 				LinearLayout ll_crowd_fun_rank = (LinearLayout) findViewById(R.id.ll_crowd_fun_rank);
 				ll_crowd_fun_rank.setOnClickListener(new View.OnClickListener() {
