@@ -1,5 +1,6 @@
 package com.norveto.linefans.Activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
@@ -35,6 +36,7 @@ import com.lanlalin.peng.network.vo.resp.ChipsContentItem;
 import com.lanlalin.peng.network.vo.resp.ChipsDetailResp;
 import com.lanlalin.peng.network.vo.resp.ChipsMusicItem;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,9 +117,10 @@ public class CrowdFunDetailActivityMediaActivity extends ActivitySupport {
 			@Override
 			public void onClick(View v) {
 				// The share image is looked up in the image loader's disk cache by screenPath;
-				// this expects that image to have been cached already.
-				String imagePath = ImageLoader.getInstance().getDiskCache()
-						.get(screenPath).getAbsolutePath();
+				// without a screenPath the share goes out with no image.
+				File cached = screenPath == null ? null : ImageLoader
+						.getInstance().getDiskCache().get(screenPath);
+				String imagePath = cached == null ? null : cached.getAbsolutePath();
 				CommonUtil.shareUrl(CrowdFunDetailActivityMediaActivity.this,
 						"http://share.example/m", title, imagePath);
 
@@ -449,10 +452,16 @@ public class CrowdFunDetailActivityMediaActivity extends ActivitySupport {
 	 * 播放视频
 	 */
 	private void playVideo() {
+		if (TextUtils.isEmpty(vidieoUrl))
+			return;
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		Uri data2 = Uri.parse(vidieoUrl);
 		intent.setDataAndType(data2, "video/*");
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
