@@ -9,6 +9,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.File;
+
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norveto.linefans.R;
 import com.norveto.linefans.base.ActivitySupport;
@@ -109,10 +111,10 @@ public class CrowdFunWebDetailActivity extends ActivitySupport {
 			@Override
 			public void onClick(View v) {
 				//分享时使用磁盘缓存中的截图
-				String imagePath = ImageLoader.getInstance()
+				File cachedFile = screenPath == null ? null : ImageLoader.getInstance()
 						.getDiskCache()
-						.get(screenPath)
-						.getAbsolutePath();
+						.get(screenPath);
+				String imagePath = cachedFile == null ? null : cachedFile.getAbsolutePath();
 				CommonUtil.shareUrl(CrowdFunWebDetailActivity.this, "http://share.example/m", title, imagePath);
 			}
 		});
