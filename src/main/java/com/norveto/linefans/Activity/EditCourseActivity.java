@@ -257,17 +257,17 @@ public class EditCourseActivity extends ActivitySupport {
 								@Override
 								public void run() {
 									dismissProgressDialog();
-									// An error code of 1 means success here; either way the screen
-									// closes after the toast.
+									// An error code of 1 means success here; only then does the
+									// screen close after the toast.
 									if(mEditCourseResp.getErrorCode() == 1){
 										EventBus.getDefault().post(new RefshCourseEvent());
 										EventBus.getDefault().post(new RefshUserInfoEvent());
 										WinToast.makeText(EditCourseActivity.this, "发布成功", 0).show();
+										finish();
 									}	else{
 										WinToast.makeText(EditCourseActivity.this, mEditCourseResp.getErrorMsg(), 0).show();
 									
 									}
-									finish();
 								}
 							});
 							
