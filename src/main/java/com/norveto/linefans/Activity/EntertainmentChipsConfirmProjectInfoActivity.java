@@ -166,11 +166,11 @@ public class EntertainmentChipsConfirmProjectInfoActivity extends ActivitySuppor
 												public void run() {
 													EntertainmentChipsConfirmProjectInfoActivity.this
 															.dismissProgressDialog();
-													// Converts yuan to fen by truncating rather than
-													// rounding, so 12.5 gives 1250. Only the reward
+													// Converts yuan to fen by rounding to the nearest
+													// fen, so 12.5 gives 1250. Only the reward
 													// amount is charged here; the carriage shown on
 													// screen is not added.
-													long money = (long) (mChipsRepayInfo
+													long money = Math.round(mChipsRepayInfo
 															.getAmount() * 100.0);
 													// -1 is passed on to PengPay when the intent has no
 													// "chips_id".
@@ -246,8 +246,8 @@ public class EntertainmentChipsConfirmProjectInfoActivity extends ActivitySuppor
 
 		CrowdReceiverInfoReq crowdReceiverInfoReq = new CrowdReceiverInfoReq();
 
-		// Fetches the receiver details saved earlier to prefill the form. The call to toString()
-		// on each field throws if the server leaves a field null.
+		// Fetches the receiver details saved earlier to prefill the form. A field the server
+		// leaves null is shown as empty.
 		NetPostTask task = new NetPostTask(crowdReceiverInfoReq,
 				NetConfig.logic_url);
 		task.addVoListener(CrowdReceiverInfoResp.class,
@@ -264,11 +264,11 @@ public class EntertainmentChipsConfirmProjectInfoActivity extends ActivitySuppor
 						String info_address_text = crowdFundRepayResp
 								.getReceiverRegion();
 						crowdFundRepayResp.getRelativeReqId();
-						name.setText(nameText.toString());
-						info_phone.setText(info_phone_text.toString());
-						info_address.setText(info_address_text.toString());
+						name.setText(nameText);
+						info_phone.setText(info_phone_text);
+						info_address.setText(info_address_text);
 						info_detail_address
-								.setText(info_detail_address_text.toString());
+								.setText(info_detail_address_text);
 						info_memo.setText(memo);
 					}
 				});
