@@ -860,7 +860,8 @@ public class ImgSendActivity extends ActivitySupport {
                 isCancle = false;
                 // A new connection for each image; the cancel path drops the one held in this
                 // field.
-                httpUtil = new HttpUtil(NetConfig.res_url);
+                HttpUtil http = new HttpUtil(NetConfig.res_url);
+                httpUtil = http;
                 String path = tempPath.get(i);
                 File file = new File(path);
                 Bitmap bitmap;
@@ -871,7 +872,7 @@ public class ImgSendActivity extends ActivitySupport {
                 message.arg1 = i;
                 message.obj = bitmap;
                 getHandlerSupport().sendMessage(message);
-                String res = httpUtil.postToUrl(NetConfig.genNetImg(bitmap, file.getName(), "1"));
+                String res = http.postToUrl(NetConfig.genNetImg(bitmap, file.getName(), "1"));
                 if (checkRes(res)) {
                     //检查本次成功发布的图片是否存图
                     if (!isSaveImageToGallery) {
