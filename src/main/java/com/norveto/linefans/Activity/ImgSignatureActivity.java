@@ -111,11 +111,10 @@ public class ImgSignatureActivity extends ActivitySupport {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				// Canvas height is the screen height minus shh and minus sd*170; the cast binds to
-				// sd before the multiply, so sd is truncated first. With sd 2.75 the term is 2*170
-				// = 340, not 467.
+				// Canvas height is the screen height minus shh and minus sd*170; the cast applies
+				// to the whole product, so with sd 2.75 the term is 467.
 				img.init(CacheData.instance().sw, CacheData.instance().sh - CacheData.instance().shh
-						- (int) CacheData.instance().sd * 170);
+						- (int) (CacheData.instance().sd * 170));
 				// Stroke level 4, width 18, and a white background are the defaults on open.
 				setStrokes(4);
 				back_white.setSelected(true);
