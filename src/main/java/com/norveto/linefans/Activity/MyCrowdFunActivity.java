@@ -185,10 +185,19 @@ public class MyCrowdFunActivity extends ActivitySupport{
 	
 
     private int curItem = 0;
+    // Each new adapter gets its own item ids, so its fragments get new tags and are built from
+    // the latest response.
+    private int adapterGeneration = 0;
     public class MyCrowdFunPagerAdapter extends FragmentPagerAdapter {
         private final String[] TITLES = { "支持的项目", "关注的项目" };
+        private final long idBase;
         public MyCrowdFunPagerAdapter(FragmentManager fm) {
             super(fm);
+            idBase = (long) (adapterGeneration++) * TITLES.length;
+        }
+        @Override
+        public long getItemId(int position) {
+            return idBase + position;
         }
         @Override
         public CharSequence getPageTitle(int position) {
