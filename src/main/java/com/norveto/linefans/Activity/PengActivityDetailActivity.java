@@ -52,7 +52,7 @@ public class PengActivityDetailActivity extends ActivitySupport {
             // Runs only when activity is non-null, since onCreate calls it only after the cache
             // lookup finds the activity.
             url = activity.getWeb_url();
-            if(!url.startsWith("http://")){
+            if(!url.startsWith("http://") && !url.startsWith("https://")){
                 url = "http://" + url;
             }
         }
