@@ -253,6 +253,12 @@ public class ImageEditActivity extends ActivitySupport {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // Reloads only when the shared list has grown, as it does after images are added
