@@ -195,8 +195,8 @@ public class ImgWaterHistory extends ActivitySupport implements View.OnClickList
             isDel = true;
             signatureAdapter.notifyDataSetChanged();
             patternAdapter.notifyDataSetChanged();
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press so no click follows.
+            return true;
         }
     }
     class ImgOnclickListener implements View.OnClickListener{
