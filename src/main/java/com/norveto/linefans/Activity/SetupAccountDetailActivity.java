@@ -166,9 +166,11 @@ public class SetupAccountDetailActivity extends ActivitySupport {
                                                if (resp.getErrCode() == 0) {
                                                    UserInfo info = CacheData.instance()
                                                                             .getUserInfo();
-                                                   info.setNickname(nickname);
-                                                   info.setAvatar(avatar);
-                                                   CacheData.instance().setUserInfo(info);
+                                                   if (info != null) {
+                                                       info.setNickname(nickname);
+                                                       info.setAvatar(avatar);
+                                                       CacheData.instance().setUserInfo(info);
+                                                   }
                                                    Message message = Message.obtain();
                                                    message.what = msg_setup_sucess;
                                                    // Calls handleMessage directly rather than sending
