@@ -127,11 +127,15 @@ public class SmsLoginActivity extends ActivitySupport implements android.os.Hand
 		if(!NetConfig.isLocalEmulator()){
 			SMSSDK.registerEventHandler(eventHandler); //注册短信回调
 		}
-		// Resuming turns the flag back on, but the countdown thread has already left its loop if
-		// pause cleared the flag, so the button text stays where it stopped until a new timeCount
-		// call.
-		if(time > 0){
+		// Resuming turns the flag back on; if the countdown thread has already left its loop
+		// because pause cleared the flag, its loop is run again on a new thread from the current
+		// time.
+		if(time >= 0){
 			couting = true;
+			if(tiemThread != null && !tiemThread.isAlive()){
+				tiemThread = new Thread(tiemThread);
+				tiemThread.start();
+			}
 		}
 		super.onResume();
 	}
