@@ -113,7 +113,7 @@ public class SupporterActivity extends ActivitySupport {
 							// When the requested page is past the last page, the list is left as
 							// it is. For example, with totalPage 3, a pull-up after page 3 asks
 							// for page 4 and only shows a toast.
-							if(requestContactPage > totalPage){
+							if(mPullToRefreshListView.isLoadMore() && requestContactPage > totalPage){
 								showToast("没有更多数据数据");
 							}else{
 								if(!mPullToRefreshListView.isLoadMore()){
