@@ -110,9 +110,6 @@ public class SearchTagActivity extends ActivitySupport {
 					String keyword = searchkey.getText().toString().trim();
 					if (keyword.length()>0) {
 						QueryHelper.queryTaglib(SearchTagActivity.this, keyword);
-						// Clearing the field fires afterTextChanged with an empty keyword, which
-						// clears the list.
-						searchkey.setText("");
 					}
 					return true;
 			    }
