@@ -139,7 +139,8 @@ public class TagImgGridActivity extends ActivitySupport {
 					};
 					// This writes to the picture-wall adapter, not the grid adapter, and only runs
 					// when getItems() is non-null.
-					adapter.addWallPaper(paper);
+					if (adapter != null)
+						adapter.addWallPaper(paper);
 				}	
 			}
 		}
