@@ -819,6 +819,9 @@ public abstract class SuperTopic extends ActivitySupport implements OnClickListe
                 videoView.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
+                        if (event.getAction() != MotionEvent.ACTION_DOWN) {
+                            return false;
+                        }
                         if (videoView.isPlaying()) {
                             videoView.pause();
                         } else {
