@@ -153,8 +153,10 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
         if(isFirstLoding) {
             showSharedDialog();
         }
-        QueryHelper.praiseTopic(this, showTopic.getTid(), -1, !zanState ? 1 : 2,
-                1);
+        if (null != showTopic) {
+            QueryHelper.praiseTopic(this, showTopic.getTid(), -1, !zanState ? 1 : 2,
+                    1);
+        }
 
     }
 
@@ -219,6 +221,7 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
             showToast(showMsg);
             isResult = true;
         } else if (FollowResp.class.equals(rep.getClass())) {
+            QueryHelper.syncUserInfo(this, showTopic.getUserId());
             isResult = true;
         } else if (UserInfo.class.equals(rep.getClass())) {
             UserInfo info = (UserInfo) rep;
@@ -329,10 +332,10 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
                             DbManager.persistTopic(toAddItem);
                             showTopic = toAddItem;
                         }
-                        // isFirstIn is still cleared when errorCode is non-zero, so initData then
-                        // runs with showTopic possibly null.
+                        // isFirstIn stays set until a topic has loaded, so initData runs again
+                        // once showTopic exists.
                         if(isFirstIn){
-                            isFirstIn = false;
+                            isFirstIn = showTopic == null;
                             initHeadView();
                             initData();
                             initListener();
