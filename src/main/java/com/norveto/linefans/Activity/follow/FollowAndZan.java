@@ -22,8 +22,8 @@ public class FollowAndZan {
 	 */
 	static int IsFollow;
 	/**
-	 * Read once when the class loads; an account that changes later is not seen here. Index 0 is
-	 * sent as the mobile field of every request.
+	 * Read once when the class loads; an account that changes later is not seen here. Requests
+	 * read the current account data instead.
 	 */
 	static final String[] accData = CacheData.instance().getPengAccountData();
 
@@ -37,7 +37,7 @@ public class FollowAndZan {
 		final ActivitySupport activity = (ActivitySupport)context;
 		UserFollowChipsReq req = new UserFollowChipsReq();
 		IsFollow = isFollow;
-		req.setMobile(accData[0]);
+		req.setMobile(CacheData.instance().getPengAccountData()[0]);
 		req.setIsFollow(isFollow);
 		req.setPengId(pengId);
 		req.setChipsId(chipsId);
@@ -84,7 +84,7 @@ public class FollowAndZan {
 	public static void zan(final int pengId,final int chipsId, final Context context, final FollowAndZanCallBackListener mListener){
 		final ActivitySupport activity = (ActivitySupport)context;
 		UserZanChipsReq req = new UserZanChipsReq();
-		req.setMobile(accData[0]);
+		req.setMobile(CacheData.instance().getPengAccountData()[0]);
 		req.setPengId(pengId);
 		req.setChipsId(chipsId);
 		
@@ -93,13 +93,6 @@ public class FollowAndZan {
 			@Override
 			public void processVo(final PengWebResultResp resp) {
 				if (resp != null) {
-					// Runs on the task's callback thread, and the same check is repeated on the UI
-					// thread below, so a failed zan can show the error toast twice.
-					int result = resp.getErrcode();
-					String errmsg = resp.getErrmsg();
-					if (result != 0) {
-						WinToast.makeText(context, errmsg, Toast.LENGTH_SHORT).show();
-					} 
 					
 					activity.runOnUiThread(new Runnable() {
 						
@@ -129,7 +122,7 @@ public class FollowAndZan {
 	public static void follow2 (final int pengId,final int chipsId, final Context context,final int isFollow, final FollowAndZanCallBackListener mListener) {
 		final ActivitySupport activity = (ActivitySupport)context;
 		UserFollowChipsReq req = new UserFollowChipsReq();
-		req.setMobile(accData[0]);
+		req.setMobile(CacheData.instance().getPengAccountData()[0]);
 		req.setIsFollow(isFollow);
 		req.setPengId(pengId);
 		req.setChipsId(chipsId);
@@ -176,7 +169,7 @@ public class FollowAndZan {
 	public static void zan2(final int pengId,final int chipsId, final Context context, final FollowAndZanCallBackListener mListener){
 		final ActivitySupport activity = (ActivitySupport)context;
 		UserZanChipsReq req = new UserZanChipsReq();
-		req.setMobile(accData[0]);
+		req.setMobile(CacheData.instance().getPengAccountData()[0]);
 		req.setPengId(pengId);
 		req.setChipsId(chipsId);
 		
