@@ -54,7 +54,7 @@ public class BindPengActivity extends ActivitySupport
         // callback again.
         EventBus.getDefault().removeStickyEvent(event);//移除粘性事件
         // After one event the activity unsubscribes, so it never receives a second callback;
-        // onDestroy does not unregister, so this is the only place where that happens.
+        // onDestroy unregisters only if no event arrived.
         EventBus.getDefault().unregister(this);//取消订阅者
     }
 
@@ -97,6 +97,10 @@ public class BindPengActivity extends ActivitySupport
     @Override
     public void onDestroy()
     {
+        if (EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDestroy();
     }
 
