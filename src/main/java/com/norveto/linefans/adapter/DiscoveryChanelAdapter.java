@@ -98,8 +98,10 @@ public class DiscoveryChanelAdapter extends PictureWallAdapter {
 
 	private WallPaper transfer(final DbTopicItem topic) {
 		WallPaper paper = new WallPaper();
-		// Only the first image of the topic is used. A topic with no images throws here.
-		paper.pictrueUrl = PengResUtil.getPicUrlBySimName(((DbTopicImageRp) topic.getDb_imageList().get(0)).getImg());
+		// Only the first image of the topic is used. A topic with no images gets no picture URL.
+		if (!topic.getDb_imageList().isEmpty()) {
+			paper.pictrueUrl = PengResUtil.getPicUrlBySimName(((DbTopicImageRp) topic.getDb_imageList().get(0)).getImg());
+		}
 		paper.type = WallPaper.Type.type_common;
 		paper.orderTag = topic.getCreateTime();
 		WallPaper.PaperListener pagerListener = new WallPaper.PaperListener() {
