@@ -280,6 +280,7 @@ public class FollowChanelAdapter extends BaseAdapter implements FollowFragment.F
         // before new ones are added.
         holder.tv_tag_all.removeAllViews();
         if (topic.getTags()!=null && !topic.getTags().isEmpty()) {
+            holder.tv_tag_all.setVisibility(View.VISIBLE);
             for (int i = 0; i < topic.getTags().size(); i++) {
                 final TaglibInfo tag = topic.getTags().get(i);
                 TextView tagView = new TextView(context);
@@ -510,7 +511,7 @@ public class FollowChanelAdapter extends BaseAdapter implements FollowFragment.F
         item.setEvalTimeStr("刚刚");
         item.setCmder(CacheData.instance().getUserInfo().getUid() + "");
 		item.setMsg(initMsg);
-        if (dataSource!=null && !dataSource.isEmpty()) {
+        if (dataSource!=null && position >= 0 && position < dataSource.size()) {
             TopicItem currentItem = dataSource.get(position);
             if (currentItem.getEvals()!=null && !currentItem.getEvals().isEmpty()) {
                 List<TopicevaluateItem> topicevaluateItems = currentItem.getEvals();
