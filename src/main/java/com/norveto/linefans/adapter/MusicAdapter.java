@@ -106,7 +106,7 @@ public class MusicAdapter extends BaseAdapter{
 		
 		if(type == 1){
 			
-			// With no image the cover is left untouched, so a recycled row can still show the
+			// With no image the cover is cleared, so a recycled row does not show the
 			// image of an earlier item.
 			if (!TextUtils.isEmpty(item.getImg())) {
 				
@@ -118,6 +118,9 @@ public class MusicAdapter extends BaseAdapter{
 						.getImg());
 				String coverUrl = PengResUtil.getPicUrlBySimName(item.getImg());
 				ImageLoader.getInstance().displayImage(coverUrl, musicHolder.cover);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(musicHolder.cover);
+				musicHolder.cover.setImageDrawable(null);
 			}
 			
 			if (!TextUtils.isEmpty(item.getName())) {
