@@ -114,6 +114,7 @@ public class MyPrizeHistoryAdapter extends BaseAdapter {
 			sv = new StatusView();
 			sv.iv_point_out = (ImageView) convertView.findViewById(R.id.iv_point_out3);
 			sv.tv_status_name = (TextView) convertView.findViewById(R.id.tv_status_name3);
+			sv.tv_status_name.setTag(sv.tv_status_name.getText().toString());
 			sv.tv_status_date = (TextView) convertView.findViewById(R.id.tv_status_date3);
 			holder.tabs.add(sv);
 			
@@ -153,8 +154,8 @@ public class MyPrizeHistoryAdapter extends BaseAdapter {
 			StatusView sv = tabs.get(2);
 			sv.iv_point_out.setImageResource(R.drawable.prize_progress_pointout_sel);
 			sv.tv_status_name.setTextColor(mctx.getResources().getColor(R.color.title_bg_color));
-			// Step 3's name is set only in these two branches, so for other statuses it keeps
-			// whatever text it had before.
+			// Step 3's name is set in these two branches; for other statuses it goes back to
+			// the text it had when inflated.
 			sv.tv_status_name.setText("兑换失败");
 		} else {
 			if(status == 1) {//成功
@@ -163,6 +164,7 @@ public class MyPrizeHistoryAdapter extends BaseAdapter {
 				sv.tv_status_name.setTextColor(mctx.getResources().getColor(R.color.title_bg_color));
 				sv.tv_status_name.setText("兑换成功");
 			} else {
+				tabs.get(2).tv_status_name.setText((CharSequence) tabs.get(2).tv_status_name.getTag());
 				StatusView sv = tabs.get(1);
 				sv.iv_point_out.setImageResource(R.drawable.prize_progress_pointout_sel);
 				sv.tv_status_name.setTextColor(mctx.getResources().getColor(R.color.title_bg_color));
