@@ -192,7 +192,7 @@ public class ParticipateAndTopicFragmentAdapter extends BaseAdapter {
 								.getChildAt(0);
 						if (textView != null) {
 							if (i == 2) {
-								textView.setText("其他" + (cmdCnt - 2)
+								textView.setText("其他" + (item.getCmdCnt() - 2)
 										+ "条评论");
 							} else {
 								// This assumes getEvals holds at least as many entries as the
