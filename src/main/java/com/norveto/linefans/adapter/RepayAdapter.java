@@ -83,6 +83,7 @@ public class RepayAdapter extends BaseAdapter {
 					.findViewById(R.id.iv_repay_pic1);
 			mhoder.tv_repay_yunfei = (TextView) convertView
 					.findViewById(R.id.tv_repay_yunfei);
+			mhoder.tv_repay_yunfei.setTag(mhoder.tv_repay_yunfei.getText());
 			mhoder.tv_repay_sendTime = (TextView) convertView
 					.findViewById(R.id.tv_repay_sendTime);
 			mhoder.tv_repay_xianer = (TextView) convertView
@@ -113,10 +114,12 @@ public class RepayAdapter extends BaseAdapter {
 		mhoder.tv_repay_des.setText(chipsRepayInfo.getContent());
 		ImageLoader.getInstance().displayImage(chipsRepayInfo.getCover(),
 				mhoder.iv_repay_pic1);
-		// Carriage is written only when above 1. The text view is not reset otherwise, so a
-		// recycled row can keep a previous tier's carriage value.
+		// Carriage is written only when above 1. Otherwise the text inflated from the layout is
+		// restored.
 		if (chipsRepayInfo.getCarriage() > 1) {
 			mhoder.tv_repay_yunfei.setText(chipsRepayInfo.getCarriage() + "");
+		} else {
+			mhoder.tv_repay_yunfei.setText((CharSequence) mhoder.tv_repay_yunfei.getTag());
 		}
 		mhoder.tv_repay_sendTime.setText("众筹成功后" + chipsRepayInfo.getSendTime()
 				+ "天内");
