@@ -101,7 +101,7 @@ public class TagListAdaper extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return 4;
+        return 5;
     }
 
     /**
