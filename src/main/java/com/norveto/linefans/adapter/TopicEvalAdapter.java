@@ -358,7 +358,11 @@ public class TopicEvalAdapter extends BaseAdapter {
 	 * @return
 	 */
 	public boolean isMyComment(int position){
-		int commentID = Integer.parseInt(dataSource.get(position).getCmder());
+		String cmder = dataSource.get(position).getCmder();
+		if (cmder == null) {
+			return false;
+		}
+		int commentID = Integer.parseInt(cmder);
 		UserInfo userInfo = CacheData.instance().getUserInfo();
 		if (userInfo != null) {
 			int uId = userInfo.getUid();
