@@ -67,6 +67,9 @@ public class WheelView extends View {
 	private final DataSetObserver dataObserver = new DataSetObserver() {
 		@Override
 		public void onChanged() {
+			if (currentItem >= getItemsCount()) {
+				changeCurrentItem(Math.max(0, getItemsCount() - 1));
+			}
 			itemViews.clear();
 			requestLayout();
 			invalidate();
