@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Environment;
 import android.support.v4.util.LongSparseArray;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
 
@@ -116,7 +117,7 @@ public class CacheData {
         r.nextBytes(buf);
         wxAuthState = "default";
         try {
-            wxAuthState = new String(buf, "utf-8");
+            wxAuthState = new String(Base64.encode(buf, Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING), "utf-8");
         } catch (UnsupportedEncodingException e) {
             LogUtil.e("Peng", e.getMessage(), e);
         }
@@ -263,7 +264,7 @@ public class CacheData {
 
         String[] rtn = new String[3];
 
-        String[] sa = str.split(";");
+        String[] sa = str.split(";", 3);
 
         if (sa.length > 0) {
             for (int i = 0; i < sa.length; ++i) {
@@ -395,7 +396,8 @@ public class CacheData {
     }
 
     public int getLocationCitycode() {
-        return instance().lastBDLocation != null ? Integer.valueOf(instance().lastBDLocation.getCityCode()) : 0;
+        return instance().lastBDLocation != null && !TextUtils.isEmpty(instance().lastBDLocation.getCityCode())
+                ? Integer.valueOf(instance().lastBDLocation.getCityCode()) : 0;
     }
 
     public String getLocationDetailShowFormat() {
