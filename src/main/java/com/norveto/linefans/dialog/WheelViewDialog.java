@@ -109,6 +109,7 @@ public class WheelViewDialog extends Dialog {
 		findViewById(R.id.tv_wheel_ok).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				updateCities();
 				int p = wheelProvince.getCurrentItem();
 				String address = provinces[p] + " " + cities[p][wheelCity.getCurrentItem()];
 				dismiss();
