@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,7 +57,7 @@ public class ActivityFragment extends Fragment{
 		super.setUserVisibleHint(isVisibleToUser);
 		// Starts the first load only the first time the page becomes visible; this needs
 		// lv_activity, so onCreate must already have run.
-		if(isVisibleToUser && !firstVisible) {
+		if(isVisibleToUser && !firstVisible && lv_activity != null) {
 			firstVisible = true;
 			lv_activity.setRefreshing();
 		}
@@ -70,7 +71,11 @@ public class ActivityFragment extends Fragment{
 			public void processVo(PengActivityResp resp) {
 				// The callback is moved onto the UI thread before touching the list view.
 				par = resp;
-				getActivity().runOnUiThread(new Runnable() {
+				FragmentActivity host = getActivity();
+				if (host == null) {
+					return;
+				}
+				host.runOnUiThread(new Runnable() {
 
 					public void run() {
 						lv_activity.onRefreshComplete();
@@ -106,6 +111,10 @@ public class ActivityFragment extends Fragment{
 				getData();
 			}
 		});
+		if (getUserVisibleHint() && !firstVisible) {
+			firstVisible = true;
+			lv_activity.setRefreshing();
+		}
 		lv_activity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
