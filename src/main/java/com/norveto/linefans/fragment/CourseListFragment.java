@@ -47,7 +47,7 @@ public class CourseListFragment extends Fragment {
 	//用于分页的辅助变量
 	private List<CourseItem> dataList = new ArrayList<CourseItem>();
 	/**
-	 * -1 means start from the newest entry; after each response it holds the last id returned.
+	 * -1 means start from the newest entry; after each network response it holds the last id returned.
 	 */
 	private long fromID = -1;
 	private boolean isFromHome = false;
@@ -209,6 +209,8 @@ public class CourseListFragment extends Fragment {
 			@Override
 			public void processVo(FollowCoursePageResp resp) {
 				handleResp(resp);
+				// A cached reply is only used for the first page, so the network reply still replaces it.
+				fromID = -1;
 			}
 		});
 		task.addVoListener(FollowCoursePageResp.class, new VoProcessor<FollowCoursePageResp>() {
