@@ -60,8 +60,8 @@ public class CrowdFunListFragment extends Fragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// First visibility triggers the initial load; lv_crowd_fun is built in onCreate, which
-		// must run before this.
-		if(isVisibleToUser && !firstVisible) {
+		// starts the load itself if this runs first.
+		if(isVisibleToUser && !firstVisible && lv_crowd_fun != null) {
 			firstVisible = true;
 			lv_crowd_fun.setRefreshing();
 		}
@@ -100,6 +100,10 @@ public class CrowdFunListFragment extends Fragment{
 				getActivity().startActivity(intent);
 			}
 		});
+		if (getUserVisibleHint() && !firstVisible) {
+			firstVisible = true;
+			lv_crowd_fun.setRefreshing();
+		}
 	}
 
 	@Override
