@@ -88,7 +88,7 @@ public class MyProjectFragment extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Hands the inner list view to the outer scroll view only when this tab becomes visible,
 		// so the scroll view yields gestures to the list that is on screen.
-		if(isVisibleToUser && mScrollView!=null){
+		if(isVisibleToUser && mScrollView!=null && lv_my_project!=null){
 			mScrollView.setClashView(lv_my_project.getRefreshableView());
 		}
 	}
@@ -96,7 +96,9 @@ public class MyProjectFragment extends Fragment {
 	private void getData(int page){
 		// Outer pull-to-refresh stays off while a page is loading and is switched back to
 		// PULL_FROM_START only in the response handler.
-		mScrollView.setMode(Mode.DISABLED);
+		if(mScrollView!=null){
+			mScrollView.setMode(Mode.DISABLED);
+		}
 		UserChipsPageReq req=new UserChipsPageReq();
 		UserInfo userinfo = CacheData.instance().getUserInfo();
 		req.setPengId(userinfo.getUid());
@@ -111,7 +113,9 @@ public class MyProjectFragment extends Fragment {
 			
 			@Override
 			public void processVo(UserChipsPageResp resp) {
-				mScrollView.setMode(Mode.PULL_FROM_START);
+				if(mScrollView!=null){
+					mScrollView.setMode(Mode.PULL_FROM_START);
+				}
 				lv_my_project.onRefreshComplete();
 				// Items are appended only on a load-more whose adapter count is still below the
 				// server total; the page counter moves only then, so a repeated or surplus pull
@@ -146,6 +150,9 @@ public class MyProjectFragment extends Fragment {
 		curView=getActivity().getLayoutInflater().inflate(R.layout.fragment_my_preject, null);
 		lv_my_project=(PullToRefreshListView) curView.findViewById(R.id.lv_my_project);
 		lv_my_project.setMode(Mode.PULL_FROM_END);
+		if(getUserVisibleHint() && mScrollView!=null){
+			mScrollView.setClashView(lv_my_project.getRefreshableView());
+		}
 		lv_my_project.setOnRefreshListener(new OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(
