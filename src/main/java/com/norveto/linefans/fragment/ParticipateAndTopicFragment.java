@@ -140,9 +140,9 @@ public class ParticipateAndTopicFragment extends Fragment {
 					}else{
 						mScrollView.setRefreshing(true);
 					}
-				} else {
-					// staggeredView is assigned in initFirstView, so this path needs onCreateView
-					// to have run before the page is shown.
+				} else if (staggeredView != null) {
+					// staggeredView is assigned in initFirstView; a page shown before
+					// onCreateView has run has no grid to refresh yet.
 					staggeredView.setMode(Mode.BOTH);
 					staggeredView.setRefreshing(true);
 				}
@@ -283,18 +283,20 @@ public class ParticipateAndTopicFragment extends Fragment {
 			public void onClick(View arg0) {
 				if (flag != 1) {
 					if (!staggeredView.isRefreshing()
-							&& !mScrollView.isRefreshing()) {
+							&& (mScrollView == null || !mScrollView.isRefreshing())) {
 						flag = 1;
 						setBackground(hot_button);
 						staggeredView.setMode(Mode.DISABLED);
-						mScrollView.setRefreshing();
+						if (mScrollView != null)
+							mScrollView.setRefreshing();
 						Activity act = getActivity();
 						if (act instanceof CrowdFunDetailActivity){
 							((CrowdFunDetailActivity) act).refreshTopic();
 						}
 
-						((ScrollView) mScrollView.getRefreshableView())
-								.fullScroll(ScrollView.FOCUS_DOWN);
+						if (mScrollView != null)
+							((ScrollView) mScrollView.getRefreshableView())
+									.fullScroll(ScrollView.FOCUS_DOWN);
 					}
 				}
 					
@@ -307,7 +309,7 @@ public class ParticipateAndTopicFragment extends Fragment {
 			public void onClick(View v) {
 				if (flag != 2) {
 					if (!staggeredView.isRefreshing()
-							&& !mScrollView.isRefreshing()) {
+							&& (mScrollView == null || !mScrollView.isRefreshing())) {
 						flag = 2;
 						setBackground(new_button);
 						// Only the new tab pages by pulling from the end.
@@ -319,8 +321,9 @@ public class ParticipateAndTopicFragment extends Fragment {
 							}
 						} else
 							refreshHotTopics();
-						((ScrollView) mScrollView.getRefreshableView())
-								.fullScroll(ScrollView.FOCUS_DOWN);
+						if (mScrollView != null)
+							((ScrollView) mScrollView.getRefreshableView())
+									.fullScroll(ScrollView.FOCUS_DOWN);
 					}
 				}
 			}
@@ -339,7 +342,7 @@ public class ParticipateAndTopicFragment extends Fragment {
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<StaggeredGridView> refreshView) {
-				if(topicType == 0)
+				if(topicType == 0 && mScrollView != null)
 					mScrollView.setMode(Mode.DISABLED);
 
 				// fromID from the adapter is passed as pageNo, so paging continues after the last
@@ -417,7 +420,7 @@ public class ParticipateAndTopicFragment extends Fragment {
 					public void processVo(HotTopicsResp resp) {
 
 						final ActivitySupport activity = (ActivitySupport) getActivity();
-						if (resp != null) {
+						if (resp != null && activity != null) {
 							
 							if (resp.getKeys() != null) {
 								keys.clear(); // a reply to an earlier, overlapping load may have filled it
