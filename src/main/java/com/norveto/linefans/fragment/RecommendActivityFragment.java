@@ -60,6 +60,9 @@ public class RecommendActivityFragment extends Fragment {
                 parent.removeView(curView);
             }
         } else {
+            if (context == null) {
+                context = (ActivitySupport) getActivity();
+            }
             initView();
         }
 		
