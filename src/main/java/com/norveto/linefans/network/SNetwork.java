@@ -20,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +65,7 @@ public class SNetwork extends Thread {
     public SNetwork(String host, int port) {
         this.host = host;
         this.port = port;
-        this.collectors = new HashMap<>();
+        this.collectors = Collections.synchronizedMap(new HashMap<String, Collector>());
     }
 
     /**
@@ -146,9 +147,11 @@ public class SNetwork extends Thread {
             // The rids are collected first and removed afterwards so the map isn't changed while
             // its values are being iterated.
             List<String> pick = new ArrayList<String>();
-            for (Collector c : collectors.values()) {
-                if (c.isOver()) {
-                    pick.add(c.getReq().getRid());
+            synchronized (collectors) {
+                for (Collector c : collectors.values()) {
+                    if (c.isOver()) {
+                        pick.add(c.getReq().getRid());
+                    }
                 }
             }
             cnt = 0;
@@ -188,7 +191,7 @@ public class SNetwork extends Thread {
         }
         rtn = RespDecoder.decode(json);
         // Pings are left out of the log so the log isn't flooded by keepalives.
-        if (!rtn.getClass().equals(PingResp.class)) {
+        if (rtn == null || !rtn.getClass().equals(PingResp.class)) {
             LogUtil.pd("SRecv : " + json);
         }
         return rtn;
@@ -239,7 +242,9 @@ public class SNetwork extends Thread {
                         byte[] pdata = new byte[len];
                         System.arraycopy(mData, 4, pdata, 0, len);
                         Resp resp = decodeResp(pdata);
-                        receiveResp(resp);
+                        if (resp != null) {
+                            receiveResp(resp);
+                        }
                         cnt++;
                         // Whatever follows this frame becomes the new mData, so several packets
                         // from one read are all handled in this loop.
@@ -252,6 +257,9 @@ public class SNetwork extends Thread {
                             rest = null;
                             mData = new byte[] {};
                         }
+                    }
+                    if (mData.length > 0) {
+                        rest = mData;
                     }
                 } else {
                     rest = mData;
@@ -359,7 +367,7 @@ public class SNetwork extends Thread {
         if (req == null) {
             return result;
         }
-        if (!healthy && !req.getClass().equals(SocketBindReq.class) && req.getClass().equals(PingResp.class)) {
+        if (!healthy && !req.getClass().equals(SocketBindReq.class)) {
             LogUtil.pd("socket还未通过验证，不能通讯，发送请求 " + req.getClass().getSimpleName() + " 被忽略");
             return result;
         }
