@@ -12,9 +12,9 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * A multipart/form-data POST over HttpURLConnection, for UploadFile: text fields are gathered with
- * part(), and the first code() sends them; body() then gives the response text. Blocking: call it
- * off the main thread.
+ * A multipart/form-data POST over HttpURLConnection, for UploadFile: text fields and files are
+ * gathered with part(), and the first code() sends them; body() then gives the response text.
+ * Blocking: call it off the main thread.
  */
 public class OpenHttpRequest {
 	private static final Charset UTF_8 = Charset.forName("UTF-8");
@@ -22,6 +22,9 @@ public class OpenHttpRequest {
 	private final String url;
 	/** A later part with the same name replaces the earlier one. */
 	private final Map<String, String> parts = new LinkedHashMap<String, String>();
+	/** Files by part name, each with its file name, sent after the text parts. */
+	private final Map<String, String> fileNames = new LinkedHashMap<String, String>();
+	private final Map<String, InputStream> files = new LinkedHashMap<String, InputStream>();
 	private HttpURLConnection connection;
 	private int code;
 	private String body;
@@ -36,6 +39,13 @@ public class OpenHttpRequest {
 
 	public OpenHttpRequest part(String name, String value) {
 		parts.put(name, value);
+		return this;
+	}
+
+	/** A file part: the stream is read when the request is sent. */
+	public OpenHttpRequest part(String name, String filename, InputStream content) {
+		fileNames.put(name, filename);
+		files.put(name, content);
 		return this;
 	}
 
@@ -63,15 +73,20 @@ public class OpenHttpRequest {
 
 	private void send() throws IOException {
 		String boundary = "----upload" + UUID.randomUUID().toString().replace("-", "");
-		StringBuilder form = new StringBuilder();
+		ByteArrayOutputStream form = new ByteArrayOutputStream();
 		for (Map.Entry<String, String> part : parts.entrySet()) {
-			form.append("--").append(boundary).append("\r\n")
-					.append("Content-Disposition: form-data; name=\"").append(part.getKey().replace("\"", "%22"))
-					.append("\"\r\n\r\n")
-					.append(part.getValue()).append("\r\n");
+			form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + quoted(part.getKey())
+					+ "\"\r\n\r\n" + part.getValue() + "\r\n").getBytes(UTF_8));
 		}
-		form.append("--").append(boundary).append("--\r\n");
-		byte[] bytes = form.toString().getBytes(UTF_8);
+		for (Map.Entry<String, InputStream> file : files.entrySet()) {
+			form.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + quoted(file.getKey())
+					+ "\"; filename=\"" + quoted(fileNames.get(file.getKey()))
+					+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(UTF_8));
+			copy(file.getValue(), form);
+			form.write("\r\n".getBytes(UTF_8));
+		}
+		form.write(("--" + boundary + "--\r\n").getBytes(UTF_8));
+		byte[] bytes = form.toByteArray();
 
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		conn.setRequestMethod("POST");
@@ -90,14 +105,22 @@ public class OpenHttpRequest {
 		connection = conn;
 	}
 
+	private static String quoted(String name) {
+		return String.valueOf(name).replace("\"", "%22");
+	}
+
+	private static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8 * 1024];
+		int n;
+		while ((n = in.read(buffer)) != -1) {
+			out.write(buffer, 0, n);
+		}
+	}
+
 	private static String readAll(InputStream in) throws IOException {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8 * 1024];
-			int n;
-			while ((n = in.read(buffer)) != -1) {
-				bytes.write(buffer, 0, n);
-			}
+			copy(in, bytes);
 			return new String(bytes.toByteArray(), UTF_8);
 		} finally {
 			in.close();

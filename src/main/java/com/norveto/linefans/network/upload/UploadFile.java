@@ -28,7 +28,7 @@ public class UploadFile implements Runnable{
 	private String filename;
 	private String url;
 	/**
-	 * Set here but never sent; run() posts only the map entries and never attaches filename or is.
+	 * Name of the multipart field under which run() attaches is, sent with filename.
 	 */
 	private String inputname = "ClntFileName";
 	private UploadFileCallback callback;
@@ -52,13 +52,14 @@ public class UploadFile implements Runnable{
 			System.out.println("url" + url);
 			OpenHttpRequest httpRequest = OpenHttpRequest.post(url);
 
-			// map must not be null; an empty map still sends the POST, just with no parts.
+			// map must not be null; an empty map still sends the POST, just with only the file part.
 			Iterator<Map.Entry<String, String>> iter = map.entrySet().iterator();
 			while (iter.hasNext()) {
 				Map.Entry<String, String> entry = iter.next();
 				httpRequest.part(entry.getKey(), entry.getValue());
 				System.out.println("" + entry.getKey() + " " + entry.getValue());
 			}
+			httpRequest.part(inputname, filename, is);
 	
 			
 			// Reading the code is what carries out the request, so all parts must be added before
