@@ -149,6 +149,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 				recycle(firstPosition + i, getChildAt(i));
 			}
 			removeAllViewsInLayout();
+			// The old items' view types are unknown after the change, so the pooled views go.
+			recycled.clear();
 			dataChanged = false;
 		} else {
 			for (int i = 0; i < getChildCount(); i++) {
