@@ -46,8 +46,9 @@ public class LoopViewPager extends ViewPager {
 		}
 		loopEnable = enable;
 		if (loopAdapter != null) {
+			int real = getRealPosition(getCurrentItem());
 			loopAdapter.notifyDataSetChanged();
-			moveIntoLoop();
+			setCurrentItem(isLooping() ? getRealCount() * (LOOP_ROUNDS / 2) + real : real, false);
 		}
 	}
 
