@@ -96,9 +96,11 @@ public class PaintView extends View {
 	public void clear() {
 		if (cacheCanvas != null) {
 
+			int bw = width > 0 ? width : cachebBitmap.getWidth();
+			int bh = h > 0 ? h : cachebBitmap.getHeight();
 			cachebBitmap.recycle();
 			// clear draws nothing back, so the stroke that was in lastBitmap is lost too.
-			cachebBitmap = Bitmap.createBitmap(width, h, Config.ARGB_8888);
+			cachebBitmap = Bitmap.createBitmap(bw, bh, Config.ARGB_8888);
 			cacheCanvas = new Canvas(cachebBitmap);
 			invalidate();
 		}
@@ -110,8 +112,10 @@ public class PaintView extends View {
 	public void redo() {
 		if (cacheCanvas != null) {
 
+			int bw = width > 0 ? width : cachebBitmap.getWidth();
+			int bh = h > 0 ? h : cachebBitmap.getHeight();
 			cachebBitmap.recycle();
-			cachebBitmap = Bitmap.createBitmap(width, h, Config.ARGB_8888);
+			cachebBitmap = Bitmap.createBitmap(bw, bh, Config.ARGB_8888);
 			cacheCanvas = new Canvas(cachebBitmap);
 			// Restores the picture as it was before the latest stroke began.
 			cacheCanvas.drawBitmap(lastBitmap, 0, 0, null);
