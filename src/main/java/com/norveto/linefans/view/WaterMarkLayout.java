@@ -370,11 +370,8 @@ public class WaterMarkLayout extends FrameLayout implements WaterMarkView.OnWate
 					offsetY = (imgViewHight - clipHeight) / 2;
 					clipX = (imgViewWidth - clipWidth) / 2 + x;
 					clipY = (imgViewHight - clipHeight) / 2 + y;
-				}else{
-					// Returning false cancels this frame's drawing until the first child exists.
-					return false;
 				}
-				
+				// Without a first child there is nothing to measure; drawing goes ahead either way.
 				return true;
 			}
 
