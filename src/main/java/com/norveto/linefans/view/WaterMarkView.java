@@ -159,7 +159,7 @@ public class WaterMarkView extends View {
 		canvas.translate(getWidth() / 2f, getHeight() / 2f);
 		canvas.rotate(degree);
 		canvas.scale(scale, scale);
-		paint.setAlpha(alpha <= 1 ? 255 : Math.min(255, (int) alpha));
+		paint.setAlpha(alpha <= 1 && alpha != 0 ? 255 : Math.min(255, (int) alpha));
 		canvas.drawBitmap(bitmap, -bitmap.getWidth() / 2f, -bitmap.getHeight() / 2f, paint);
 		canvas.restore();
 		if (!editing) {
