@@ -51,10 +51,11 @@ public class DataPusher {
 
 		} else {
 			String fname = f.getName();
-			// A name without a dot makes indexOf return -1 and substring throw; with "a.b.mp4" the
+			// A name without a dot is sent whole with an empty type; with "a.b.mp4" the
 			// name is "a" and the type "b.mp4".
-			String name = fname.substring(0, fname.indexOf("."));
-			String type = fname.substring(fname.indexOf(".") + 1);
+			int dot = fname.indexOf(".");
+			String name = dot < 0 ? fname : fname.substring(0, dot);
+			String type = dot < 0 ? "" : fname.substring(dot + 1);
 
 			StartTransReq req = new StartTransReq();
 			req.setOriFileName(name);
@@ -73,6 +74,7 @@ public class DataPusher {
 				req.setDataLenInBytes((int) len);
 
 				this.file = file;
+				this.readOver = false;
 				this.sendReq(req);
 			}
 		}
@@ -160,8 +162,8 @@ public class DataPusher {
 	}
 
 	public synchronized boolean handleSend(byte[] input) {
-		// ok starts as true, so an IOException is only printed and the method still returns true.
-		boolean ok = true;
+		// ok stays false unless the write succeeds; an IOException is reported to the noticer.
+		boolean ok = false;
 		if (input == null) {
 			return false;
 		}
@@ -172,6 +174,7 @@ public class DataPusher {
 			ok = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			noticer.onPushExceptionCaught(e);
 		}
 		return ok;
 	}
