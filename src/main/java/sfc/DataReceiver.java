@@ -5,6 +5,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 
 import sfc.network.Resp;
 import sfc.network.resp.AuthResp;
@@ -106,9 +107,18 @@ public class DataReceiver {
 				data = readDataFromChannel(sock);
 			} catch (Exception e) {
 				e.printStackTrace();
+				handler.onHandleExceptionCaught(e);
+				running = false;
+				return;
 			}
 
-			// If the read threw, data is null and this line throws NullPointerException.
+			if (data == null) {
+				handler.onHandleExceptionCaught(new SocketDisconnectException());
+				running = false;
+				return;
+			}
+
+			// data is never null here.
 			byte[] mData = new byte[(rest == null ? 0 : rest.length)
 					+ data.length];
 			if (rest != null && rest.length > 0) {
@@ -205,10 +215,22 @@ public class DataReceiver {
 			InputStream is = channel.getInputStream();
 
 			byte[] ba = null;
-			// available() is zero means nothing is read this call, so run() never blocks here; at
-			// most 10240 bytes are taken per call.
+			// When available() is zero a single byte read waits at most 1 ms, so end of stream
+			// returns null; at most 10240 bytes are taken per call.
 			if (is.available() == 0) {
-				ba = new byte[0];
+				int timeout = channel.getSoTimeout();
+				channel.setSoTimeout(1);
+				try {
+					int b = is.read();
+					if (b < 0) {
+						return null;
+					}
+					ba = new byte[] { (byte) b };
+				} catch (SocketTimeoutException e) {
+					ba = new byte[0];
+				} finally {
+					channel.setSoTimeout(timeout);
+				}
 			} else {
 				byte[] tmp = new byte[1024 * 10];
 				int cnt = is.read(tmp);

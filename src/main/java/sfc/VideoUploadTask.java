@@ -129,8 +129,10 @@ public class VideoUploadTask extends Thread implements PackageHandler,
 
 		try {
 			// Each request is sent once and the status changes only through the server's response,
-			// so the loop sends and polls until a reply arrives.
-			while (!statu.equals(Status.Fail) && !statu.equals(Status.Complete)) {
+			// so the loop sends and polls until a reply arrives or the receiver stops on a lost
+			// connection.
+			while (!statu.equals(Status.Fail) && !statu.equals(Status.Complete)
+					&& receiver.isRuning()) {
 				if (statu.equals(Status.NotAuth)) {
 					if (authSend == false) {
 						System.out.println("Auth ...");
