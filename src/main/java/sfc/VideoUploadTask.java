@@ -1,5 +1,6 @@
 package sfc;
 
+import java.io.IOException;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
@@ -107,8 +108,11 @@ public class VideoUploadTask extends Thread implements PackageHandler,
 		try {
 			// Create socket conn
 			this.socket = createSocket(host, port);
-			// On a failed connection the thread ends without calling any callback.
+			// On a failed connection the callback is told and the thread ends.
 			if (socket == null) {
+				if (this.callback != null) {
+					this.callback.onCancel(new IOException("Connection failed"));
+				}
 				return;
 			}
 
@@ -203,13 +207,12 @@ public class VideoUploadTask extends Thread implements PackageHandler,
 	public void onPackageReceived(Resp resp) {
 		if (resp instanceof AuthResp) {
 			AuthResp real = (AuthResp) resp;
-			// Fail is set only when a callback exists; without one a rejection leaves the status
-			// unchanged and the loop keeps running.
+			// Fail is set on a rejection whether or not a callback exists, so the loop ends.
 			if (real.getRetCode() != 0) {
 				if (this.callback != null) {
 					callback.onAuthFail(real.getRetCode(), real.getErrorMsg());
-					statu = Status.Fail;
 				}
+				statu = Status.Fail;
 			} else {
 				this.statu = Status.Auth;
 			}
@@ -227,8 +230,8 @@ public class VideoUploadTask extends Thread implements PackageHandler,
 				if (this.callback != null) {
 					callback.onOpenTransFail(real.getRetCode(),
 							real.getErrorMsg());
-					statu = Status.Fail;
 				}
+				statu = Status.Fail;
 			} else {
 				this.statu = Status.Trans;
 			}
@@ -239,17 +242,17 @@ public class VideoUploadTask extends Thread implements PackageHandler,
 				if (this.callback != null) {
 					callback.onCompleteButResultFail(real.getRetCode(),
 							real.getErrorMsg());
-					statu = Status.Fail;
 				}
+				statu = Status.Fail;
 			} else {
 				if (this.callback != null) {
 					this.callback.onComplete(real.getTransId(),
 							real.getServerFileName(), real.getServerFileType(),
 							real.getAccessUrl());
-					// Complete, and with it the end of the loop, is likewise set only when a
-					// callback exists.
-					this.statu = Status.Complete;
 				}
+				// Complete, and with it the end of the loop, is likewise set whether or not a
+				// callback exists.
+				this.statu = Status.Complete;
 			}
 		}
 	}
