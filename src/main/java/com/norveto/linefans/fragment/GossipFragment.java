@@ -55,7 +55,7 @@ public class GossipFragment extends Fragment {
 	}
 	/**
 	 * Context and type are set only by this constructor or by newInstance. With the no-argument
-	 * constructor, both stay at their defaults.
+	 * constructor, type stays at its default and the view takes the host activity as context.
 	 */
 	public GossipFragment(ActivitySupport ctx, int type){
 		this.context = ctx;
@@ -86,6 +86,9 @@ public class GossipFragment extends Fragment {
 		}else{
 			// initView must run before initViewPager, since initViewPager uses the
 			// autoScrollViewPager found in the inflated header.
+			if (context == null) {
+				context = (ActivitySupport) getActivity();
+			}
 			initView();
 			initViewPager();
 		}
