@@ -229,7 +229,7 @@ public class CrowdFunDetailActivity extends ActivitySupport {
 					topRightll2.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							String imagePath = ImageLoader.getInstance()
+							String imagePath = screenPath == null ? null : ImageLoader.getInstance()
 									.getDiskCache().get(screenPath)
 									.getAbsolutePath();
 							CommonUtil.shareUrl(CrowdFunDetailActivity.this,
@@ -432,7 +432,7 @@ public class CrowdFunDetailActivity extends ActivitySupport {
 					if (mChipsInfo.getItem() != null) {
 						String url = String.format("http://ent.fansapp.example/app/chips/%d.html",
 								mChipsId);
-						String imagePath = ImageLoader
+						String imagePath = mChipsInfo.getItem().getScreenPath() == null ? null : ImageLoader
 								.getInstance()
 								.getDiskCache()
 								.get(mChipsInfo.getItem()
