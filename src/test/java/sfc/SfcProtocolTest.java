@@ -1,6 +1,7 @@
 package sfc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,12 +9,14 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,49 @@ public class SfcProtocolTest {
 		writeFrame(out, 0x2999, new byte[] { 1, 2, 3, 4 });
 		assertNull(await(receiver, got, 4));
 		assertTrue(errors.isEmpty());
+	}
+
+	@Test
+	public void uploadTellsTheCallbackWhenTheServerIsGoneOrHangsUp() throws Exception {
+		File video = File.createTempFile("clip", ".mp4");
+		video.deleteOnExit();
+		final List<Exception> cancels = new CopyOnWriteArrayList<Exception>();
+		VideoUploadCallBack callback = new VideoUploadCallBack() {
+			public void onComplete(int transId, String name, String type, String url) {
+			}
+
+			public void onProgressChange(int totalLen, int transLen) {
+			}
+
+			public void onAuthFail(int retCode, String errorMsg) {
+			}
+
+			public void onCompleteButResultFail(int retCode, String errorMsg) {
+			}
+
+			public void onOpenTransFail(int retCode, String errorMsg) {
+			}
+
+			public void onCancel(Exception e) {
+				cancels.add(e);
+			}
+		};
+
+		ServerSocket gone = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		gone.close();
+		VideoUploadTask unreachable = new VideoUploadTask(video.getPath(), "7", "sess", callback);
+		unreachable.setDaemon(true);
+		unreachable.start("127.0.0.1", gone.getLocalPort());
+		unreachable.join(5000);
+		assertEquals(1, cancels.size());
+
+		VideoUploadTask hungUp = new VideoUploadTask(video.getPath(), "7", "sess", callback);
+		hungUp.setDaemon(true);
+		hungUp.start("127.0.0.1", server.getLocalPort());
+		server.accept().close();
+		hungUp.join(5000);
+		assertFalse(hungUp.isAlive());
+		assertTrue(cancels.size() > 1);
 	}
 
 	private static void writeFrame(DataOutputStream out, int id, byte[] body)

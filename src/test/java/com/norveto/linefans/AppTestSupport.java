@@ -122,6 +122,16 @@ public class AppTestSupport {
 			return start(clz, new android.content.Intent(RuntimeEnvironment.getApplication(), clz)).get();
 		}
 
+		/** The controller of a screen opened here and still open. */
+		public ActivityController<?> controller(android.app.Activity activity) {
+			for (ActivityController<?> controller : opened) {
+				if (controller.get() == activity) {
+					return controller;
+				}
+			}
+			return null;
+		}
+
 		public void close(android.app.Activity activity) {
 			for (ActivityController<?> controller : opened) {
 				if (controller.get() == activity) {

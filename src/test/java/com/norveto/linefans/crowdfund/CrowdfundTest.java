@@ -19,7 +19,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lanlalin.peng.network.vo.resp.ChipsItem;
+import com.lanlalin.peng.network.vo.resp.ChipsRepayInfo;
 import com.lanlalin.peng.network.vo.resp.PengWebBindInfo;
 import com.lanlalin.peng.network.vo.resp.UserInfo;
 import com.norveto.linefans.AppTestSupport;
@@ -37,6 +39,7 @@ import com.norveto.linefans.Activity.ProjectPromoterActivity;
 import com.norveto.linefans.Activity.SupporterActivity;
 import com.norveto.linefans.contant.CacheData;
 import com.norveto.linefans.standin.Account;
+import com.norveto.linefans.standin.ChipsDetail;
 import com.norveto.linefans.standin.Crowdfunding;
 import com.norveto.linefans.standin.Receiver;
 import com.norveto.linefans.standin.Support;
@@ -115,10 +118,15 @@ public class CrowdfundTest {
 		detail.findViewById(R.id.ll_crowd_fun_rank).performClick();
 		SupporterActivity supporters = open(SupporterActivity.class);
 		ListView ranks = ((PullToRefreshListView) supporters.findViewById(R.id.supporter_listview)).getRefreshableView();
-		waitFor(() -> ranks.getAdapter().getCount() - ranks.getHeaderViewsCount() - ranks.getFooterViewsCount() == 3);
+		waitFor(() -> dataRows(ranks) == 3);
 		List<String> first = texts(row(ranks, 0));
 		assertTrue(first.contains("影迷小周") && first.contains("￥2000.0"));
 		assertTrue(texts(row(ranks, 2)).contains("长路同行者"));
+		// a pull-down after the only page shows a new supporter
+		Support mine = crowdfunding.order(user.uid, 1, 1, 11, 5000, null);
+		assertTrue(crowdfunding.markPaid(mine.orderNo, 5000));
+		((PullToRefreshListView) supporters.findViewById(R.id.supporter_listview)).setRefreshing();
+		waitFor(() -> dataRows(ranks) == 4);
 
 		detail.findViewById(R.id.rl_project_promoter).performClick();
 		ProjectPromoterActivity promoter = open(ProjectPromoterActivity.class);
@@ -162,6 +170,23 @@ public class CrowdfundTest {
 		assertTrue(row.contains("独立电影《长路》后期制作"));
 		assertTrue(row.contains("支付金额：￥50.0"));
 		assertEquals(1, crowdfunding.paidBy(user.uid).size());
+
+		// a later support shows once the page is pulled
+		Support fan = crowdfunding.order(user.uid, 3, 2, -1, 2000, null);
+		assertTrue(crowdfunding.markPaid(fan.orderNo, 2000));
+		((PullToRefreshScrollView) mine.findViewById(R.id.sv_mycrowdfun_info)).setRefreshing();
+		waitFor(() -> dataRows(((PullToRefreshListView) mine.findViewById(R.id.lv_my_project)).getRefreshableView()) == 2);
+	}
+
+	@Test
+	public void returnPricedWithCentsIsChargedToTheFen() throws Exception {
+		firstReturn().setAmount(19.99);
+		EntertainmentChipsConfirmProjectInfoActivity confirm = confirmFirstReturn();
+		fillReceiver(confirm, "张三");
+		confirm.findViewById(R.id.btn_to_pay).performClick();
+		payWithAlipay(confirm);
+		waitFor(() -> !crowdfunding.orders(user.uid).isEmpty());
+		assertEquals(1999, crowdfunding.orders(user.uid).get(0).money);
 	}
 
 	@Test
@@ -239,10 +264,20 @@ public class CrowdfundTest {
 		EntertainmentChipsConfirmProjectInfoActivity confirm = open(EntertainmentChipsConfirmProjectInfoActivity.class);
 		waitFor(() -> "首映场电影票一张，片尾鸣谢署名".equals(text(confirm, R.id.content)));
 		assertEquals("独立电影《长路》后期制作", text(confirm, R.id.project_name));
-		assertEquals("50.0", text(confirm, R.id.pay_money_text));
+		assertEquals(String.valueOf(firstReturn().getAmount()), text(confirm, R.id.pay_money_text));
 		// the stand-in keeps no receiver yet, so the form comes back empty
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return confirm;
+	}
+
+	/** Project 1's first return as the stand-in's content file gives it. */
+	private ChipsRepayInfo firstReturn() {
+		for (ChipsDetail detail : walker.server.getStore().content.chipsDetails) {
+			if (detail.chipsId == 1) {
+				return detail.repays.get(0);
+			}
+		}
+		throw new AssertionError("no project 1");
 	}
 
 	/** Types the receiver and picks the region in the app's wheel dialog. */
@@ -299,6 +334,11 @@ public class CrowdfundTest {
 			}
 		}
 		return items;
+	}
+
+	/** How many rows of the list are data, not its header and footer rows. */
+	private static int dataRows(ListView list) {
+		return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
 	/** The row the list's adapter makes for its index-th data item. */

@@ -12,8 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -32,26 +34,55 @@ public class SNetworkTest {
 	public void bindsThenDeliversAPushedOverview() throws Exception {
 		AppTestSupport.freshCacheData();
 		RecordingScreen screen = screens.open(RecordingScreen.class);
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
-			server.setSoTimeout(15000);
-			SNetwork network = new SNetwork("127.0.0.1", server.getLocalPort());
-			network.setDaemon(true);
-			network.start();
-			try (Socket peer = server.accept()) {
-				peer.setSoTimeout(15000);
-				DataInputStream in = new DataInputStream(peer.getInputStream());
-				String bind = readFrame(in);
-				while (!bind.contains("\"msgType\":\"SocketBindReq\"")) {
-					bind = readFrame(in); // a keep-alive ping may come first
-				}
-				String rid = new JsonParser().parse(bind).getAsJsonObject().get("rid").getAsString();
-				DataOutputStream out = new DataOutputStream(peer.getOutputStream());
-				writeFrame(out, "{\"msgType\":\"SocketBindResp\",\"errorCode\":0,\"relativeReqId\":\"" + rid + "\"}");
-				writeFrame(out, "{\"msgType\":\"PmsgOverview\",\"unReadNum\":3}");
-				AppTestSupport.waitFor(() -> !screen.received.isEmpty());
-			}
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+				Socket peer = bound(server)) {
+			writeFrame(new DataOutputStream(peer.getOutputStream()), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":3}");
+			AppTestSupport.waitFor(() -> !screen.received.isEmpty());
 		}
 		assertEquals(3, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
+	}
+
+	@Test
+	public void overviewsAfterAnUnknownReplyOrSplitAcrossReadsArrive() throws Exception {
+		AppTestSupport.freshCacheData();
+		RecordingScreen screen = screens.open(RecordingScreen.class);
+		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+				Socket peer = bound(server)) {
+			ByteArrayOutputStream frames = new ByteArrayOutputStream();
+			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"NoSuchReply\"}");
+			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":4}");
+			int split = frames.size() + 3; // the next frame's first three bytes go with these
+			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":5}");
+			byte[] all = frames.toByteArray();
+			OutputStream out = peer.getOutputStream();
+			out.write(all, 0, split);
+			out.flush();
+			AppTestSupport.waitFor(() -> screen.received.size() == 1);
+			out.write(all, split, all.length - split);
+			out.flush();
+			AppTestSupport.waitFor(() -> screen.received.size() == 2);
+		}
+		assertEquals(4, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
+		assertEquals(5, ((PmsgOverview) screen.received.get(1)).getUnReadNum());
+	}
+
+	/** Starts the app's socket against server and answers its bind; returns the server's end. */
+	private static Socket bound(ServerSocket server) throws Exception {
+		server.setSoTimeout(15000);
+		SNetwork network = new SNetwork("127.0.0.1", server.getLocalPort());
+		network.setDaemon(true);
+		network.start();
+		Socket peer = server.accept();
+		peer.setSoTimeout(15000);
+		DataInputStream in = new DataInputStream(peer.getInputStream());
+		String bind = readFrame(in);
+		while (!bind.contains("\"msgType\":\"SocketBindReq\"")) {
+			bind = readFrame(in); // a keep-alive ping may come first
+		}
+		String rid = new JsonParser().parse(bind).getAsJsonObject().get("rid").getAsString();
+		writeFrame(new DataOutputStream(peer.getOutputStream()),
+				"{\"msgType\":\"SocketBindResp\",\"errorCode\":0,\"relativeReqId\":\"" + rid + "\"}");
+		return peer;
 	}
 
 	/** A frame is a 4-byte length, then a 2-byte JSON length and the JSON. */

@@ -18,6 +18,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -228,6 +229,12 @@ public class PublishTest {
 			found.add(((TagSearchListAdaper) list.getAdapter()).getTagLib(i).getTitle());
 		}
 		assertEquals(Arrays.asList("海边", "海鸥"), found);
+		// Enter searches the typed word again and keeps it and its results
+		EditText key = (EditText) search.findViewById(R.id.searchkey);
+		key.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		settle();
+		assertEquals("海", key.getText().toString());
+		AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 2);
 
 		settle();
 		list.performItemClick(list.getChildAt(0), 0, 0);

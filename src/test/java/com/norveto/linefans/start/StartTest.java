@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
@@ -81,6 +83,24 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("请输入11位手机号码", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, walker.server.getStore().getSmsCode("1380000"));
+	}
+
+	@Test
+	public void codeCountdownGoesOnAfterTheScreenWasLeft() throws Exception {
+		walker().stopAt = SmsLoginActivity.class;
+		walker.walk();
+		SmsLoginActivity login = (SmsLoginActivity) walker.stopped;
+		ActivityController<?> controller = walker.opened.controller(login);
+		((android.widget.EditText) login.findViewById(R.id.et_account)).setText(walker.mobile);
+		TextView getCode = (TextView) login.findViewById(R.id.bt_get_phone_check_code);
+		getCode.performClick();
+		AppTestSupport.waitFor(() -> !getCode.isClickable());
+		controller.pause();
+		Thread.sleep(1500); // long enough for the countdown's thread to stop
+		shadowOf(Looper.getMainLooper()).idle();
+		controller.resume();
+		String shown = getCode.getText().toString();
+		AppTestSupport.waitFor(() -> !shown.equals(getCode.getText().toString()));
 	}
 
 	@Test

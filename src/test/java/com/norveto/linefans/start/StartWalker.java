@@ -44,6 +44,9 @@ public class StartWalker {
 	public final AppTestSupport.Screens opened = new AppTestSupport.Screens();
 	/** The main screen the last walk reached. */
 	public MainActivity main;
+	/** A screen the walk stops on before acting there; the screen is then in stopped. */
+	public Class<? extends Activity> stopAt;
+	public Activity stopped;
 	public String mobile = "13800000001";
 	public String nickname = "新用户";
 	private final PrintStream out;
@@ -59,6 +62,10 @@ public class StartWalker {
 	public String walk() throws Exception {
 		Activity current = open(new Intent(RuntimeEnvironment.getApplication(), PengTestActivity.class));
 		while (true) {
+			if (current.getClass() == stopAt) {
+				stopped = current;
+				return stopAt.getName();
+			}
 			Intent next;
 			try {
 				act(current);

@@ -1,6 +1,7 @@
 package com.norveto.linefans.topic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -166,6 +168,19 @@ public class TopicTest {
 		detail.findViewById(R.id.go_to_zan_list).performClick();
 		ZanListActivity zans = open(ZanListActivity.class);
 		AppTestSupport.waitFor(() -> texts(zans).contains(walker.nickname));
+	}
+
+	@Test
+	public void followButtonFollowsTheAuthorThenUnfollows() throws Exception {
+		TopicDetailActivity detail = openDetail(topic.tid);
+		Button follow = (Button) detail.findViewById(R.id.bt_imgview_concern);
+		AppTestSupport.waitFor(() -> follow.isEnabled() && "关注".equals(follow.getText().toString()));
+		follow.performClick();
+		AppTestSupport.waitFor(() -> "取消关注".equals(follow.getText().toString()));
+		assertTrue(store.isFollowing(me.uid, author.uid));
+		follow.performClick();
+		AppTestSupport.waitFor(() -> "关注".equals(follow.getText().toString()));
+		assertFalse(store.isFollowing(me.uid, author.uid));
 	}
 
 	@Test

@@ -480,7 +480,7 @@ class ChipsRequests {
 
 	/**
 	 * A new unpaid order of the sender. The project must be raising (progress 0) and of the payment's
-	 * type; crowdfunding (1) takes an open return at its amount (fen, as the app counts it) and a kept
+	 * type; crowdfunding (1) takes an open return at its amount (in fen, rounded) and a kept
 	 * receiver; fan support (2) takes at least 1 yuan.
 	 */
 	private Support order(Account account, long paymentId, int paymentType, long paymentSubId, long money) throws Refused {
@@ -498,7 +498,7 @@ class ChipsRequests {
 					repay = open;
 				}
 			}
-			if (repay == null || money != (long) (repay.getAmount() * 100.0)) {
+			if (repay == null || money != Math.round(repay.getAmount() * 100.0)) {
 				throw new Refused(AliPayOrderResp.retCode_CrowdPlatformError, "该回报不能支持");
 			}
 			Receiver receiver = store.crowdfunding.receiver(account.uid);
