@@ -52,7 +52,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * [topic]: a topic's detail screen, its comments and likes, and the big-image pager, against the
+ * A topic's detail screen, its comments and likes, and the big-image pager, against the
  * stand-in. The screen is tall so that the comment rows below the topic's header are laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -80,7 +80,7 @@ public class Logic {
 		handlers.put("SMSLoginReq2", this::smsLogin);
 		handlers.put("PassportLoginReq", this::passportLogin);
 		handlers.put("CompleteAccountInfoReq", this::completeAccountInfo);
-		// [home]: the main screen's tabs
+		// The main screen's tabs
 		handlers.put("AdvertiseListReq", this::advertiseList);
 		handlers.put("DiscoveryTopicPageReq", this::discoveryTopicPage);
 		handlers.put("FollowTopicPageReq", this::followTopicPage);
@@ -91,19 +91,19 @@ public class Logic {
 		handlers.put("EventPageReq", this::eventPage);
 		handlers.put("PengActivityReq", this::pengActivity);
 		handlers.put("ChipsPageReq", this::chipsPage);
-		// [topic], [publish]: topic detail, comments, likes, follows, publishing and tags
+		// Topic detail, comments, likes, follows, publishing and tags
 		new TopicRequests(store).register(handlers);
-		// [square]: films, music, events and news with their pages and topics
+		// Films, music, events and news with their pages and topics
 		new SquareRequests(store).register(handlers);
-		// [course]: courses, their topics and the pictures picked for them
+		// Courses, their topics and the pictures picked for them
 		new CourseRequests(store).register(handlers);
-		// [coins]: P coins, check-in and gifts
+		// P coins, check-in and gifts
 		new CoinRequests(store).register(handlers);
-		// [crowdfund]: project detail, returns, supporters, promoter, orders, payments, my crowdfunding
+		// Project detail, returns, supporters, promoter, orders, payments, my crowdfunding
 		new ChipsRequests(store, resourceUrl).register(handlers);
-		// [settings]: password, user info (the intro), website QR login
+		// Password, user info (the intro), website QR login
 		new SettingRequests().register(handlers);
-		// [people]: profiles, follow lists, messages and the linked web account (after TopicRequests, whose comment and like it extends)
+		// Profiles, follow lists, messages and the linked web account (after TopicRequests, whose comment and like it extends)
 		new PeopleRequests(store).register(handlers);
 	}
 
