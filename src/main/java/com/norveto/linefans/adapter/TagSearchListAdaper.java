@@ -41,7 +41,7 @@ public class TagSearchListAdaper extends BaseAdapter {
         return tagLib;
     }
 
-    public void clearDate(){
+    public void clearData(){
         tags.clear();
         notifyDataSetChanged();
     }

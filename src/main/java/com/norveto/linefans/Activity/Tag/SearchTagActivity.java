@@ -98,7 +98,7 @@ public class SearchTagActivity extends ActivitySupport {
 				if (!keyword.equals(temp) && now - lastAutoSearchTime >= AutoSearchInterval && keyword.length() > 0) {
 					QueryHelper.queryTaglib(SearchTagActivity.this, keyword);
 				} else {
-					adapter.clearDate();
+					adapter.clearData();
 				}
 			}
 		});

@@ -80,13 +80,13 @@ public class TagImgGridActivity extends ActivitySupport {
 					PullToRefreshBase<GridView> refreshView) {
 				// -1 marks a fresh first page; the response handler then replaces the grid data
 				// instead of appending.
-				getDate(-1);
+				getData(-1);
 			}
 			@Override
 			public void onPullUpToRefresh(
 					PullToRefreshBase<GridView> refreshView) {
 				// Continues from the adapter's last id so pull-up fetches the following page.
-				getDate(tagImageAdapter.getFromID());
+				getData(tagImageAdapter.getFromID());
 			}
 		});
 		
@@ -151,7 +151,7 @@ public class TagImgGridActivity extends ActivitySupport {
 		
 		return super.onMessageReceived(msg);
 	}
-	private void getDate(final long fromId){
+	private void getData(final long fromId){
 		GetTagTopicPageReq req = new GetTagTopicPageReq();
 		req.setFromId(fromId);
 		// Each request asks for 15 items starting after fromId.

@@ -308,7 +308,7 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
      * the header and listeners once; later loads clear the cached topics first and then refetch
      * praise and comments.
      */
-    protected void getDate(){
+    protected void getData(){
         final GetTopicItemReq req = new GetTopicItemReq();
         req.setTid(topicId);
         NetPostTask task = new NetPostTask(refreshView, req, NetConfig.logic_url);
@@ -376,7 +376,7 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
         refreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                getDate();
+                getData();
             }
 
             @Override
