@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
 import com.lidroid.xutils.ViewUtils;
@@ -266,7 +265,7 @@ public class ClipSelImageActivity extends ActivitySupport {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    Toast.makeText(this, "裁剪失败", Toast.LENGTH_SHORT).show();
+                    showToast("裁剪失败");
                 }
                 break;
             default:
