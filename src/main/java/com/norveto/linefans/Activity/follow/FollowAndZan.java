@@ -21,11 +21,6 @@ public class FollowAndZan {
 	 * follow requests in flight can show the toast for the later one's state.
 	 */
 	static int IsFollow;
-	/**
-	 * Read once when the class loads; an account that changes later is not seen here. Requests
-	 * read the current account data instead.
-	 */
-	static final String[] accData = CacheData.instance().getPengAccountData();
 
 	
 	/**
