@@ -8,6 +8,7 @@ import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.AppTestSupport.RecordingScreen;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,55 +25,21 @@ import java.net.Socket;
 public class SNetworkTest {
 
 	private final AppTestSupport.Screens screens = new AppTestSupport.Screens();
+	private RecordingScreen screen;
+	private ServerSocket server;
+	private Socket peer;
 
-	@After
-	public void tearDown() {
-		screens.destroyAll();
-	}
-
-	@Test
-	public void bindsThenDeliversAPushedOverview() throws Exception {
+	/** A screen that records what reaches it, and the server's end of the app's bound socket. */
+	@Before
+	public void bind() throws Exception {
 		AppTestSupport.freshCacheData();
-		RecordingScreen screen = screens.open(RecordingScreen.class);
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-				Socket peer = bound(server)) {
-			writeFrame(new DataOutputStream(peer.getOutputStream()), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":3}");
-			AppTestSupport.waitFor(() -> !screen.received.isEmpty());
-		}
-		assertEquals(3, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
-	}
-
-	@Test
-	public void overviewsAfterAnUnknownReplyOrSplitAcrossReadsArrive() throws Exception {
-		AppTestSupport.freshCacheData();
-		RecordingScreen screen = screens.open(RecordingScreen.class);
-		try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
-				Socket peer = bound(server)) {
-			ByteArrayOutputStream frames = new ByteArrayOutputStream();
-			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"NoSuchReply\"}");
-			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":4}");
-			int split = frames.size() + 3; // the next frame's first three bytes go with these
-			writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":5}");
-			byte[] all = frames.toByteArray();
-			OutputStream out = peer.getOutputStream();
-			out.write(all, 0, split);
-			out.flush();
-			AppTestSupport.waitFor(() -> screen.received.size() == 1);
-			out.write(all, split, all.length - split);
-			out.flush();
-			AppTestSupport.waitFor(() -> screen.received.size() == 2);
-		}
-		assertEquals(4, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
-		assertEquals(5, ((PmsgOverview) screen.received.get(1)).getUnReadNum());
-	}
-
-	/** Starts the app's socket against server and answers its bind; returns the server's end. */
-	private static Socket bound(ServerSocket server) throws Exception {
+		screen = screens.open(RecordingScreen.class);
+		server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		server.setSoTimeout(15000);
 		SNetwork network = new SNetwork("127.0.0.1", server.getLocalPort());
 		network.setDaemon(true);
 		network.start();
-		Socket peer = server.accept();
+		peer = server.accept();
 		peer.setSoTimeout(15000);
 		DataInputStream in = new DataInputStream(peer.getInputStream());
 		String bind = readFrame(in);
@@ -82,7 +49,39 @@ public class SNetworkTest {
 		String rid = new JsonParser().parse(bind).getAsJsonObject().get("rid").getAsString();
 		writeFrame(new DataOutputStream(peer.getOutputStream()),
 				"{\"msgType\":\"SocketBindResp\",\"errorCode\":0,\"relativeReqId\":\"" + rid + "\"}");
-		return peer;
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		peer.close();
+		server.close();
+		screens.destroyAll();
+	}
+
+	@Test
+	public void bindsThenDeliversAPushedOverview() throws Exception {
+		writeFrame(new DataOutputStream(peer.getOutputStream()), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":3}");
+		AppTestSupport.waitFor(() -> !screen.received.isEmpty());
+		assertEquals(3, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
+	}
+
+	@Test
+	public void overviewsAfterAnUnknownReplyOrSplitAcrossReadsArrive() throws Exception {
+		ByteArrayOutputStream frames = new ByteArrayOutputStream();
+		writeFrame(new DataOutputStream(frames), "{\"msgType\":\"NoSuchReply\"}");
+		writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":4}");
+		int split = frames.size() + 3; // the next frame's first three bytes go with these
+		writeFrame(new DataOutputStream(frames), "{\"msgType\":\"PmsgOverview\",\"unReadNum\":5}");
+		byte[] all = frames.toByteArray();
+		OutputStream out = peer.getOutputStream();
+		out.write(all, 0, split);
+		out.flush();
+		AppTestSupport.waitFor(() -> screen.received.size() == 1);
+		out.write(all, split, all.length - split);
+		out.flush();
+		AppTestSupport.waitFor(() -> screen.received.size() == 2);
+		assertEquals(4, ((PmsgOverview) screen.received.get(0)).getUnReadNum());
+		assertEquals(5, ((PmsgOverview) screen.received.get(1)).getUnReadNum());
 	}
 
 	/** A frame is a 4-byte length, then a 2-byte JSON length and the JSON. */
