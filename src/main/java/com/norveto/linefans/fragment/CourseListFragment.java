@@ -56,13 +56,16 @@ public class CourseListFragment extends Fragment {
 	 */
 	private int shouldCache = 1;//需要缓存为1，已经缓存为2
 	
-	private CourseListFragment() {
+	public CourseListFragment() {
 		super();
 	}
 
 	private CourseListFragment(boolean isFromHome) {
 		super();
 		this.isFromHome = isFromHome;
+		Bundle args = new Bundle();
+		args.putBoolean("isFromHome", isFromHome);
+		setArguments(args);
 	}
 	
 	public static CourseListFragment newInstance(MainActivity context, boolean isFromHome) {
@@ -74,6 +77,9 @@ public class CourseListFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = (ActivitySupport) this.getActivity();
+		if (getArguments() != null) {
+			isFromHome = getArguments().getBoolean("isFromHome");
+		}
 	}
 
 	@Override

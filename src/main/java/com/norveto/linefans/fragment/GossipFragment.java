@@ -54,12 +54,16 @@ public class GossipFragment extends Fragment {
 		
 	}
 	/**
-	 * Context and type are set only by this constructor or by newInstance. With the no-argument
-	 * constructor, type stays at its default and the view takes the host activity as context.
+	 * Context and type are set only by this constructor or by newInstance. The type is also kept in
+	 * the arguments, so a fragment the system recreates with the no-argument constructor gets it
+	 * back in onCreate; its view then takes the host activity as context.
 	 */
 	public GossipFragment(ActivitySupport ctx, int type){
 		this.context = ctx;
 		this.type = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
 	}
 	public static GossipFragment newInstance(ActivitySupport context, int type){
 		GossipFragment fragment = new GossipFragment(context, type);
@@ -70,7 +74,9 @@ public class GossipFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		
+		if (getArguments() != null) {
+			type = getArguments().getInt("type");
+		}
 	}
 
 	@Override

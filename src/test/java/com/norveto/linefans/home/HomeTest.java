@@ -19,6 +19,7 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import com.lanlalin.peng.network.vo.resp.CourseItem;
 import com.lanlalin.peng.network.vo.resp.DiscoveryTopicItem;
 import com.lanlalin.peng.network.vo.resp.EventItem;
 import com.lanlalin.peng.network.vo.resp.PiazzaItem;
@@ -175,6 +176,26 @@ public class HomeTest {
 		MainActivity.lauchActivity(main, 2);
 		MainActivity started = walker.opened.open(shadowOf(main).getNextStartedActivity());
 		assertEquals(NewSquareFragment.class, shownTab(started));
+	}
+
+	/** The system rebuilds the main screen (as on a rotation): the course and square pages it restores load as before. */
+	@Test
+	public void recreatedMainScreenRestoresTheCourseAndSquarePages() throws Exception {
+		store.addCourse(author("13900000016", "路人"), "路人的历程", "cover_400x200");
+		MainActivity main = walkToMain();
+		main.findViewById(R.id.ll_tab_square).performClick();
+		squarePage(main, 0);
+		ActivityController<?> controller = walker.opened.controller(main);
+		controller.recreate();
+		MainActivity again = (MainActivity) controller.get();
+		Content.PiazzaChannel gossip = channel(NewSquareFragment.GOSSIP);
+		PullToRefreshListView list = (PullToRefreshListView) squarePage(again, 0).findViewById(R.id.recommend_listview);
+		AppTestSupport.waitFor(() -> rows(list.getRefreshableView(), PiazzaItem.class).size() == gossip.items.size());
+		again.findViewById(R.id.ll_tab_discovery).performClick();
+		again.findViewById(R.id.tv_title_2).performClick();
+		AppTestSupport.waitFor(() -> again.findViewById(R.id.supporter_listview) != null);
+		ListView courses = ((PullToRefreshListView) again.findViewById(R.id.supporter_listview)).getRefreshableView();
+		AppTestSupport.waitFor(() -> rows(courses, CourseItem.class).size() == 1);
 	}
 
 	/** 我的: the user's own header with its counts and intro; a topic the user liked is under 我的收藏. */
