@@ -185,12 +185,12 @@ public class MyMessagesAdapter extends BaseAdapter {
 			holder.tv_mymessage_content.setVisibility(View.VISIBLE);
 			break;
 		}
-		// Type 1 rows show the liker's portrait but still open the evaler id, narrowed from long
-		// to int. mctx must be an Activity for this cast.
+		// The portrait opens the user it shows: the liker on type 1 rows, else the evaler. Ids are
+		// narrowed from long to int. mctx must be an Activity for this cast.
 		holder.iv_mymessage_head.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int id = (int)item.getEvaler();
+				int id = (int)(item.getType() == 1 ? item.getZaner() : item.getEvaler());
 				UserOtherActivity.lauchActivity((Activity) mctx, id);
 			}
 		});

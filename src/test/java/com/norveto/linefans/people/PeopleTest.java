@@ -161,6 +161,23 @@ public class PeopleTest {
 	}
 
 	@Test
+	public void theLikersPortraitOnALikeMessageOpensTheirProfile() throws Exception {
+		Topic mine = store.addTopic(me, "我的碰", images("m_400x400"), null);
+		JsonObject like = new JsonObject();
+		like.addProperty("topicId", mine.tid);
+		like.addProperty("type", 1);
+		like.addProperty("action", 1);
+		send(her, "ZanTopicEvaluateReq", like);
+
+		AppTestSupport.header(AppTestSupport.minePage(walker.main)).findViewById(R.id.iv_msg).performClick();
+		MyMessagesActivity messages = open(nextStarted());
+		ListView list = listOf(messages, R.id.my_message_listview);
+		AppTestSupport.waitFor(() -> items(list).size() == 1);
+		rowView(list, 0).findViewById(R.id.iv_mymessage_head).performClick();
+		assertEquals(her.uid, nextStarted().getIntExtra("user_id", 0));
+	}
+
+	@Test
 	public void aChatMessageIsKeptInTheConversationAndListedInTheHistory() throws Exception {
 		header(profile(her)).findViewById(R.id.iv_chat).performClick();
 		ChatActivity chat = open(nextStarted());
