@@ -97,11 +97,12 @@ public class ShowPengActivity extends ActivitySupport {
 		register();
 		
 	}
+	private MyReceiver receiver;
 	private void register(){
-		MyReceiver receiver=new MyReceiver();
+		receiver=new MyReceiver();
 		IntentFilter filter=new IntentFilter();
 		filter.addAction("Event");
-		// The receiver is registered on every onCreate and never unregistered in this class.
+		// Registered on every onCreate and unregistered in onDestroy.
 		registerReceiver(receiver, filter);
 	}
 	private void initRefreshView() {
@@ -261,5 +262,6 @@ public class ShowPengActivity extends ActivitySupport {
 	public void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		unregisterReceiver(receiver);
 	}
 }

@@ -227,6 +227,8 @@ public class HomeTest {
 		View row = wall.getAdapter().getView(wall.getHeaderViewsCount(), null, wall); // one wall row, the liked topic alone
 		assertEquals("3", text(row, R.id.tv_userpic_number_01));
 		assertEquals(View.INVISIBLE, row.findViewById(R.id.tv_userpic_number_02).getVisibility());
+		walker.opened.close(collections); // and leaves no receiver behind
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("Event")).isEmpty());
 	}
 
 	/** Walks a new user in from the launch screen; returns the main screen the walk opened. */
