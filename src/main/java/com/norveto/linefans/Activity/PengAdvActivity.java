@@ -37,9 +37,12 @@ public class PengAdvActivity extends ActivitySupport {
 
     /**
      * Called from every image-load outcome, so the 5000 ms countdown starts once the ad has
-     * settled, not at onCreate.
+     * settled, not at onCreate. After skip or exit, the screen is finishing and no countdown starts.
      */
     private void startTimer(){
+        if (isFinishing()) {
+            return;
+        }
         timer_handle = new Handler();
         timer_runnable = new Runnable() {
 

@@ -4,11 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norveto.linefans.AppTestSupport;
 import com.norveto.linefans.R;
+import com.norveto.linefans.Activity.MainActivity;
+import com.norveto.linefans.Activity.PengAdvActivity;
 import com.norveto.linefans.Activity.PengTestActivity;
 import com.norveto.linefans.Activity.SmsLoginActivity;
 import com.norveto.linefans.contant.CacheData;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.PrintStream;
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,17 +66,33 @@ public class StartTest {
 
 	@Test
 	public void laterStartLogsInWithStoredAccountAndShowsTheAd() throws Exception {
+		walkerOfAStoredAccount().walk();
+		assertEquals(Arrays.asList(PengTestActivity.class.getName(), "com.norveto.linefans.Activity.PengAdvActivity",
+				"com.norveto.linefans.Activity.MainActivity"), walker.screens);
+		assertEquals("老用户", CacheData.instance().getUserInfo().getNickname());
+	}
+
+	@Test
+	public void adSkippedBeforeItsImageLoadedOpensTheMainScreenOnce() throws Exception {
+		walkerOfAStoredAccount().stopAt = PengAdvActivity.class;
+		walker.walk();
+		walker.stopped.findViewById(R.id.iv_skip).performClick();
+		assertEquals(MainActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+		ImageView ad = (ImageView) walker.stopped.findViewById(R.id.iv_adv);
+		AppTestSupport.waitFor(() -> ad.getDrawable() instanceof BitmapDrawable); // the ad has loaded
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	/** A walker for a later start: an account logged in before, stored as the app stores it. */
+	private StartWalker walkerOfAStoredAccount() throws Exception {
 		walker();
 		Account account = walker.server.getStore().createAccount("13900000002");
 		account.nickname = "老用户";
 		walker.server.getStore().login(account, true);
 		CacheData.instance().setPengAccountData(account.mobile, "", account.passport);
 		SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(PengTestActivity.IS_FIRST_USE, true);
-
-		walker.walk();
-		assertEquals(Arrays.asList(PengTestActivity.class.getName(), "com.norveto.linefans.Activity.PengAdvActivity",
-				"com.norveto.linefans.Activity.MainActivity"), walker.screens);
-		assertEquals("老用户", CacheData.instance().getUserInfo().getNickname());
+		return walker;
 	}
 
 	@Test
