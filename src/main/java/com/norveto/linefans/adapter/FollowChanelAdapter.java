@@ -268,8 +268,8 @@ public class FollowChanelAdapter extends BaseAdapter implements FollowFragment.F
 			@Override
 			public void onClick(View v) {
 				// Looks up the cover in the image loader's disk cache, using the url captured for
-				// this row.
-				String imagePath = ImageLoader.getInstance().getDiskCache().get(coverUrl).getAbsolutePath();
+				// this row; a topic without pictures is shared without an image.
+				String imagePath = coverUrl == null ? null : ImageLoader.getInstance().getDiskCache().get(coverUrl).getAbsolutePath();
 				String share_url= "http://share.example/share/share.html?tid="+topic.getPtid();
 			    CommonUtil.shareUrl(context,share_url,topic.getContent(),imagePath);
 			}

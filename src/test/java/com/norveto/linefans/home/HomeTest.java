@@ -51,6 +51,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -102,7 +103,7 @@ public class HomeTest {
 		Account other = author("13900000013", "路人");
 		store.addTopic(followed, "关注的人发的碰", picture(), null);
 		store.addTopic(other, "路人发的碰", picture(), null);
-		store.addTopic(followed, "关注的人又发了一条", picture(), null);
+		store.addTopic(followed, "关注的人又发了一条", Collections.<TopicImageRp>emptyList(), null); // without pictures
 		MainActivity main = walkToMain();
 		store.follow(store.findByMobile(walker.mobile).uid, followed.uid);
 
@@ -116,6 +117,11 @@ public class HomeTest {
 			contents.add(topic.getContent());
 		}
 		assertEquals(Arrays.asList("关注的人又发了一条", "关注的人发的碰"), contents);
+		// sharing the topic without pictures sends its text alone
+		list.getRefreshableView().getAdapter().getView(list.getRefreshableView().getHeaderViewsCount(), null, list.getRefreshableView())
+				.findViewById(R.id.topic_detile_share_layout).performClick();
+		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
 	}
 
 	@Test
