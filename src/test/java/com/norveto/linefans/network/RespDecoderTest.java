@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanlalin.peng.network.vo.PengCombined;
 import com.lanlalin.peng.network.vo.Resp;
 import com.lanlalin.peng.network.vo.resp.CommonError;
+import com.lanlalin.peng.network.vo.resp.PengWebOneKeyRegisterResp;
 import com.lanlalin.peng.network.vo.resp.PingResp;
 import com.lanlalin.peng.network.vo.resp.SocketBindResp;
 
@@ -33,6 +34,14 @@ public class RespDecoderTest {
 		assertTrue(combined.getCombined().get(0) instanceof SocketBindResp);
 		assertEquals("bad", ((CommonError) combined.getCombined().get(1)).getErrorMsg());
 		assertTrue(combined.getCombined().get(2) instanceof PingResp);
+	}
+
+	@Test
+	public void oneKeyRegisterErrorKeepsItsTextualPrompt() {
+		PengWebOneKeyRegisterResp resp = (PengWebOneKeyRegisterResp) RespDecoder
+				.decode("{\"msgType\":\"PengWebOneKeyRegisterResp\",\"errCode\":3,\"errMsg\":\"网站维护中\"}");
+		assertEquals(PengWebOneKeyRegisterResp.ErrCode_OtherError, resp.getErrCode());
+		assertEquals("网站维护中", resp.getErrMsg());
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class PengWebOneKeyRegisterResp extends Resp {
 	 * Only meaningful when errCode is ErrCode_OtherError, 3.
 	 */
 	@VoProp(desc="错误提示 当errCode为3时，此字段有效")
-	private int errMsg;
+	private String errMsg;
 	
 	
 	public int getErrCode() {
@@ -58,11 +58,11 @@ public class PengWebOneKeyRegisterResp extends Resp {
 		this.userInfo = userInfo;
 	}
 
-	public int getErrMsg() {
+	public String getErrMsg() {
 		return errMsg;
 	}
 
-	public void setErrMsg(int errMsg) {
+	public void setErrMsg(String errMsg) {
 		this.errMsg = errMsg;
 	}
 
