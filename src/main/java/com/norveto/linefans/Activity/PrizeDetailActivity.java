@@ -90,8 +90,17 @@ public class PrizeDetailActivity extends ActivitySupport {
 		super.onCreate(savedInstanceState);
 		setTopTitle("兑换");
 		// registerSticky delivers an already posted GiftItem at once, so the gift must be posted
-		// before this activity starts.
+		// before this activity starts. A screen the system recreates gets its gift back from the
+		// saved state, since the sticky event was removed.
 		EventBus.getDefault().registerSticky(this);
+		if (giftItem == null && savedInstanceState != null && savedInstanceState.getSerializable("giftItem") != null) {
+			onEventMainThread((GiftItem) savedInstanceState.getSerializable("giftItem"));
+		}
+	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("giftItem", giftItem);
 	}
 	private void showWheelViewDialog() {
 		WheelViewDialog dialog =new WheelViewDialog(this);

@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,7 +102,9 @@ public class CoinsTest {
 	public void redeemingAnAffordableGiftSpendsCoinsAndListsTheOrder() throws Exception {
 		MyIconActivity coins = checkedIn();
 		PrizeListActivity gifts = giftList(coins);
-		PrizeHistoryActivity history = (PrizeHistoryActivity) submit(fill(redeemForm(gifts, 1)));
+		ActivityController<?> form = walker.opened.controller(redeemForm(gifts, 1));
+		form.recreate(); // the system rebuilds the form, as after a change of settings
+		PrizeHistoryActivity history = (PrizeHistoryActivity) submit(fill((PrizeDetailActivity) form.get()));
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
 
 		ListAdapter orders = adapter(history, R.id.lv_prize_history);
