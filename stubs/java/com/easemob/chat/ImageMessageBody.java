@@ -5,9 +5,15 @@ import java.io.File;
 
 public class ImageMessageBody extends MessageBody {
 	private final String fileName;
+	private final String localUrl;
 
 	public ImageMessageBody(File imageFile) {
 		this.fileName = imageFile.getName();
+		this.localUrl = imageFile.getAbsolutePath();
+	}
+
+	public String getLocalUrl() {
+		return localUrl;
 	}
 
 	public String getFileName() {

@@ -11,4 +11,8 @@ public class VoiceMessageBody extends MessageBody {
 		this.voiceFile = voiceFile;
 		this.length = length;
 	}
+
+	public int getLength() {
+		return length;
+	}
 }

@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.HttpURLConnection;
@@ -207,6 +214,26 @@ public class PeopleTest {
 		Intent again = nextStarted();
 		assertEquals(ChatActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(String.valueOf(her.uid), again.getStringExtra("uid"));
+	}
+
+	@Test
+	public void aPicturePickedInTheChatShowsInItsRow() throws Exception {
+		header(profile(her)).findViewById(R.id.iv_chat).performClick();
+		ChatActivity chat = open(nextStarted());
+		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+		try (OutputStream out = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		GridView apps = (GridView) chat.findViewById(R.id.gv_apps);
+		apps.getAdapter().getView(0, null, apps).findViewById(R.id.iv_icon).performClick(); // 照片
+		shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(photo)));
+
+		ListView list = (ListView) chat.findViewById(R.id.list);
+		ImageView shown = (ImageView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+				.findViewById(R.id.iv_picture);
+		AppTestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
+		close(chat);
 	}
 
 	@Test

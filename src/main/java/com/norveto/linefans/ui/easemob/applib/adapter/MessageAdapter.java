@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.easemob.chat.EMConversation;
 import com.easemob.chat.EMMessage;
+import com.easemob.chat.ImageMessageBody;
 import com.easemob.chat.TextMessageBody;
+import com.easemob.chat.VoiceMessageBody;
 import com.lanlalin.peng.network.vo.resp.UserInfo;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.norveto.linefans.R;
@@ -121,6 +123,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
 			holder.picture = convertView.findViewById(R.id.iv_picture);
 			holder.voice = convertView.findViewById(R.id.ly_voice);
+			holder.voiceLength = (TextView) convertView.findViewById(R.id.tv_voice_length);
 			holder.sending = convertView.findViewById(R.id.pb_sending);
 			holder.fail = convertView.findViewById(R.id.iv_msg_fail);
 			convertView.setTag(holder);
@@ -145,6 +148,11 @@ public class MessageAdapter extends BaseAdapter {
 			SpannableString spannable = new SpannableString(text);
 			EmoticonsRexgexUtils.setTextFace(convertView.getContext(), holder.content, text, spannable, -2, -2);
 			holder.content.setText(spannable);
+		} else if (message.getType() == EMMessage.Type.IMAGE) {
+			ImageLoader.getInstance().displayImage("file://" + ((ImageMessageBody) message.getBody()).getLocalUrl(),
+					(ImageView) holder.picture);
+		} else if (message.getType() == EMMessage.Type.VOICE) {
+			holder.voiceLength.setText(((VoiceMessageBody) message.getBody()).getLength() + "\"");
 		}
 
 		if (sent) {
@@ -170,6 +178,7 @@ public class MessageAdapter extends BaseAdapter {
 		TextView content;
 		View picture;
 		View voice;
+		TextView voiceLength;
 		/** 以下两个只在发出的消息里有 */
 		View sending;
 		View fail;
