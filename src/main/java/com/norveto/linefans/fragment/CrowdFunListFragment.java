@@ -49,6 +49,9 @@ public class CrowdFunListFragment extends Fragment{
 	public CrowdFunListFragment(int mType) {
 		super();
 		this.mType = mType;
+		Bundle args = new Bundle();
+		args.putInt("mType", mType);
+		setArguments(args);
 	}
 	
 	public static CrowdFunListFragment newInstance(int mType) {
@@ -70,6 +73,10 @@ public class CrowdFunListFragment extends Fragment{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system recreates gets its type back from the arguments.
+		if (getArguments() != null) {
+			mType = getArguments().getInt("mType");
+		}
 		// Inflated once without a parent so the same view is reused across view recreation.
 		curView = getActivity().getLayoutInflater().inflate(R.layout.fragment_crowd_fun_list, null);
 		

@@ -19,6 +19,7 @@ import com.etsy.android.grid.StaggeredGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.handmark.pulltorefresh.library.PullToRefreshStaggeredGridView;
+import com.lanlalin.peng.network.vo.resp.ChipsItem;
 import com.lanlalin.peng.network.vo.resp.CourseItem;
 import com.lanlalin.peng.network.vo.resp.DiscoveryTopicItem;
 import com.lanlalin.peng.network.vo.resp.EventItem;
@@ -184,16 +185,22 @@ public class HomeTest {
 		assertEquals(NewSquareFragment.class, shownTab(started));
 	}
 
-	/** The system rebuilds the main screen (as on a rotation): the course and square pages it restores load as before. */
+	/** The system rebuilds the main screen (as on a rotation): the crowdfunding, square and course pages it restores load as before. */
 	@Test
-	public void recreatedMainScreenRestoresTheCourseAndSquarePages() throws Exception {
+	public void recreatedMainScreenRestoresItsListPages() throws Exception {
 		store.addCourse(author("13900000016", "路人"), "路人的历程", "cover_400x200");
 		MainActivity main = walkToMain();
+		main.findViewById(R.id.ll_tab_crowdfund).performClick();
+		AppTestSupport.waitFor(() -> main.findViewById(R.id.lv_crowd_fun) != null);
 		main.findViewById(R.id.ll_tab_square).performClick();
 		squarePage(main, 0);
 		ActivityController<?> controller = walker.opened.controller(main);
 		controller.recreate();
 		MainActivity again = (MainActivity) controller.get();
+		again.findViewById(R.id.ll_tab_crowdfund).performClick();
+		AppTestSupport.waitFor(() -> again.findViewById(R.id.lv_crowd_fun) != null && rows(
+				((PullToRefreshListView) again.findViewById(R.id.lv_crowd_fun)).getRefreshableView(), ChipsItem.class).size() == 2);
+		again.findViewById(R.id.ll_tab_square).performClick();
 		Content.PiazzaChannel gossip = channel(NewSquareFragment.GOSSIP);
 		PullToRefreshListView list = (PullToRefreshListView) squarePage(again, 0).findViewById(R.id.recommend_listview);
 		AppTestSupport.waitFor(() -> rows(list.getRefreshableView(), PiazzaItem.class).size() == gossip.items.size());
