@@ -78,7 +78,7 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
         // parent class sets up.
         ViewUtils.inject(this);
         super.onCreate(savedInstanceState);
-        // With no "topicId" extra this is -1, and getDate sends that value unchanged.
+        // With no "topicId" extra this is -1, and getData sends that value unchanged.
         topicId = getIntent().getLongExtra("topicId", -1);
         init();
     }
@@ -393,7 +393,7 @@ public class TopicDetailActivity extends SuperTopic implements TopicEvalAdapter.
         // A placeholder row is added so the list is not empty before comments arrive.
         evalAdapter.addEmptyItem("IS_ADD_EMPTY_MSG");
         refreshableView.setAdapter(evalAdapter);
-        // Starts the pull-down refresh immediately, which calls getDate for the first load.
+        // Starts the pull-down refresh immediately, which calls getData for the first load.
         refreshView.setRefreshing();
     }
 }
