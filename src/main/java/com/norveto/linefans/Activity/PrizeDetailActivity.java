@@ -93,8 +93,9 @@ public class PrizeDetailActivity extends ActivitySupport {
 		// before this activity starts. A screen the system recreates gets its gift back from the
 		// saved state, since the sticky event was removed.
 		EventBus.getDefault().registerSticky(this);
-		if (giftItem == null && savedInstanceState != null && savedInstanceState.getSerializable("giftItem") != null) {
-			onEventMainThread((GiftItem) savedInstanceState.getSerializable("giftItem"));
+		GiftItem saved = savedInstanceState == null ? null : (GiftItem) savedInstanceState.getSerializable("giftItem");
+		if (giftItem == null && saved != null) {
+			onEventMainThread(saved);
 		}
 	}
 	@Override

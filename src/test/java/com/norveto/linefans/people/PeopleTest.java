@@ -230,8 +230,7 @@ public class PeopleTest {
 				new Intent().setData(Uri.fromFile(photo)));
 
 		ListView list = (ListView) chat.findViewById(R.id.list);
-		ImageView shown = (ImageView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
-				.findViewById(R.id.iv_picture);
+		ImageView shown = (ImageView) rowView(list, list.getAdapter().getCount() - 1).findViewById(R.id.iv_picture);
 		AppTestSupport.waitFor(() -> shown.getDrawable() instanceof BitmapDrawable);
 		close(chat);
 	}

@@ -121,7 +121,7 @@ public class MessageAdapter extends BaseAdapter {
 			holder.timestamp = (TextView) convertView.findViewById(R.id.tv_timestamp);
 			holder.head = (ImageView) convertView.findViewById(R.id.iv_userhead);
 			holder.content = (TextView) convertView.findViewById(R.id.tv_chatcontent);
-			holder.picture = convertView.findViewById(R.id.iv_picture);
+			holder.picture = (ImageView) convertView.findViewById(R.id.iv_picture);
 			holder.voice = convertView.findViewById(R.id.ly_voice);
 			holder.voiceLength = (TextView) convertView.findViewById(R.id.tv_voice_length);
 			holder.sending = convertView.findViewById(R.id.pb_sending);
@@ -149,8 +149,7 @@ public class MessageAdapter extends BaseAdapter {
 			EmoticonsRexgexUtils.setTextFace(convertView.getContext(), holder.content, text, spannable, -2, -2);
 			holder.content.setText(spannable);
 		} else if (message.getType() == EMMessage.Type.IMAGE) {
-			ImageLoader.getInstance().displayImage("file://" + ((ImageMessageBody) message.getBody()).getLocalUrl(),
-					(ImageView) holder.picture);
+			ImageLoader.getInstance().displayImage("file://" + ((ImageMessageBody) message.getBody()).getLocalUrl(), holder.picture);
 		} else if (message.getType() == EMMessage.Type.VOICE) {
 			holder.voiceLength.setText(((VoiceMessageBody) message.getBody()).getLength() + "\"");
 		}
@@ -176,7 +175,7 @@ public class MessageAdapter extends BaseAdapter {
 		TextView timestamp;
 		ImageView head;
 		TextView content;
-		View picture;
+		ImageView picture;
 		View voice;
 		TextView voiceLength;
 		/** 以下两个只在发出的消息里有 */
